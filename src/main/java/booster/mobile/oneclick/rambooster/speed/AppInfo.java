@@ -1,0 +1,84 @@
+package booster.mobile.oneclick.rambooster.speed;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * This class is to store information about an application
+ */
+public class AppInfo {
+    private Drawable icon;
+    /**
+     * title, count, selected and system are package-private, so classes in this package may read
+     * them directly as well as through the accessors.
+     */
+    CharSequence title;
+    /**
+     * AppListAdapter shows this value as kilobytes.
+     */
+    private int size;
+    int count;
+    private String packageName;
+    /**
+     * checked is kept apart from selected; AppListAdapter draws its check icon from selected only.
+     */
+    public boolean checked;
+    private String label;
+    boolean selected;
+    boolean system;
+
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
+    }
+
+    public void setTitle(CharSequence title) {
+        this.title = title;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public void setSystem(boolean system) {
+        this.system = system;
+    }
+}

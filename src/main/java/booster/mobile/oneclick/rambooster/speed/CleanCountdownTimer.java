@@ -1,0 +1,28 @@
+package booster.mobile.oneclick.rambooster.speed;
+
+import android.os.CountDownTimer;
+
+/**
+ * Starts the memory clean once the countdown runs out. The ticks themselves do nothing.
+ */
+class CleanCountdownTimer extends CountDownTimer {
+
+    final MemoryCleanerActivity activity;
+
+    CleanCountdownTimer(MemoryCleanerActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+    }
+
+    public void onTick(long l) {
+    }
+
+    public void onFinish() {
+        MemoryCleanerTask memoryCleanerTask = activity. new MemoryCleanerTask();
+        String params[] = {
+            ""
+        };
+        // The task receives a single empty-string parameter.
+        memoryCleanerTask.execute(params);
+    }
+}

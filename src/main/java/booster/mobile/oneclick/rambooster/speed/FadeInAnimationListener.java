@@ -1,0 +1,28 @@
+package booster.mobile.oneclick.rambooster.speed;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Shows resultView (0 is View.VISIBLE) and fades it in once the watched animation finishes,
+ * reaching the view through task.activity.
+ */
+class FadeInAnimationListener implements Animation.AnimationListener {
+    final MemoryCleanerActivity.ProcessKillTask task;
+    FadeInAnimationListener(MemoryCleanerActivity.ProcessKillTask task) {
+        this.task = task;
+    }
+    public void onAnimationEnd(Animation animation) {
+        task.activity.resultView.setVisibility(0);
+        Animation animation1 = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
+        task.activity.resultView.startAnimation(animation1);
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+
+
+}

@@ -1,0 +1,37 @@
+package booster.mobile.oneclick.rambooster.speed;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * First step of the optimize chain. When the animation ends, it hides the app list, resets the
+ * issue count to "0", and starts OptimizeTask.
+ */
+class OptimizeAnimationListener implements Animation.AnimationListener {
+    final MemoryCleanerActivity activity;
+    OptimizeAnimationListener(MemoryCleanerActivity activity) {
+        this.activity = activity;
+    }
+    public void onAnimationEnd(Animation animation) {
+        // 8 is View.GONE.
+        activity.appList.setVisibility(8);
+        Animation animation1 = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.hide_to_bottom);
+        // Revealing fixedLayout is chained to the end of this hide animation.
+        animation1.setAnimationListener(new RevealAnimationListener(this));
+        activity.appList.startAnimation(animation1);
+        activity.powerIssueCountText.setText("0");
+       
+        activity.optimizeLabel.setText(activity. getString(R.string.btn_optimize));
+        activity.new OptimizeTask().execute(new String[] {
+            ""
+        });
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+
+
+}

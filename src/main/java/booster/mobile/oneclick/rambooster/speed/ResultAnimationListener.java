@@ -1,0 +1,31 @@
+package booster.mobile.oneclick.rambooster.speed;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+/**
+ * Shows the done buttons with a fade, then the interstitial ad.
+ */
+class ResultAnimationListener implements Animation.AnimationListener {
+    final MemoryCleanerActivity.ProcessKillTask task;
+    ResultAnimationListener(MemoryCleanerActivity.ProcessKillTask task) {
+        this.task = task;
+    }
+    public void onAnimationEnd(Animation animation) {
+        task.activity.doneButtons.setVisibility(0);
+        Animation animation1 = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
+        task.activity.doneButtons.startAnimation(animation1);
+        // The ad is shown only if it exists and has loaded; otherwise it is silently skipped.
+        if(task.activity.interstitialAd != null && task.activity.interstitialAd.isLoaded()){
+            task.activity.interstitialAd.show();
+        }
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package booster.mobile.oneclick.rambooster.speed.activity;
+
+import android.content.Context;
+
+import booster.mobile.oneclick.rambooster.speed.AdListenerAdapter;
+
+/**
+ * Ad callback of {@link SmartLockActivity}; shows the ad view once the ad is ready.
+ */
+class SmartLockBanner extends AdListenerAdapter {
+    final SmartLockActivity host;
+
+    SmartLockBanner(SmartLockActivity host, Context context) {
+        super(context);
+        this.host = host;
+    }
+
+    @Override
+    public void onAdReady() {
+        super.onAdReady();
+        // The ad view is shown only after a ready event. On failure its visibility is left
+        // unchanged.
+        host.adView.setVisibility(0);
+    }
+
+    @Override
+    public void onAdFailed(int errorCode) {
+        super.onAdFailed(errorCode);
+    }
+}

@@ -1,0 +1,21 @@
+package booster.mobile.oneclick.rambooster.speed.junk;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one child row's views; each field stays null until assigned.
+ */
+class ChildViewHolder {
+    FrameLayout checkContainer;
+    ImageView checkIcon;
+    ImageView arrow;
+    FrameLayout iconContainer;
+    ImageView icon;
+    TextView name;
+    TextView size;
+
+    ChildViewHolder() {
+    }
+}

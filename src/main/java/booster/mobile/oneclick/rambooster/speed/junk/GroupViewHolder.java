@@ -1,0 +1,19 @@
+package booster.mobile.oneclick.rambooster.speed.junk;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one group row's views; each field stays null until assigned.
+ */
+class GroupViewHolder {
+    ImageView arrow;
+    TextView size;
+    TextView title;
+    ImageView icon;
+    FrameLayout container;
+
+    GroupViewHolder() {
+    }
+}
