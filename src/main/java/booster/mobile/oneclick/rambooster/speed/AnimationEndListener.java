@@ -14,12 +14,12 @@ class AnimationEndListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        // Progress is reset to 0 before the progress display and BoostTask start. The thread pool
-        // executor lets BoostTask run alongside other AsyncTasks.
-        clickListener.activity.scanProgress = 0;
+        // Progress is reset to 0 before the progress display and ProcessKillTask start. The thread pool
+        // executor lets ProcessKillTask run alongside other AsyncTasks.
+        clickListener.activity.scan = 0;
 
-        clickListener.activity.fastChargeProgress.start();
-        clickListener.activity.new BoostTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        clickListener.activity.ring.startProgress();
+        clickListener.activity.new ProcessKillTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     public void onAnimationRepeat(Animation animation) {

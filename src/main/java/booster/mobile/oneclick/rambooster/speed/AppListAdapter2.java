@@ -64,7 +64,7 @@ public class AppListAdapter2 extends ArrayAdapter<JunkItem> {
 
         // Items without an icon skip the load, so a reused row keeps the icon it showed before.
         if (pI.getIcon() != null) {
-            Glide.with(activity).load("").a(pI.getIcon()).override(60, 60).into(viewHolder.iconView);
+            Glide.with(activity).load("").placeholder(pI.getIcon()).override(60, 60).into(viewHolder.iconView);
         }
 
         // Falls back to the package name when the item has no title.

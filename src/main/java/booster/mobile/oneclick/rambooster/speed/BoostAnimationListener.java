@@ -34,7 +34,7 @@ class BoostAnimationListener implements Animation.AnimationListener {
         // progress is reset to 0 before the clean task starts, so the task counts from the
         // beginning.
         clickListener.activity.progress = 0;
-        clickListener.activity.progressWheel.startSpinning();
+        clickListener.activity.progressWheel.startProgress();
         // executeOnExecutor with THREAD_POOL_EXECUTOR runs the task in parallel rather than on the
         // default serial AsyncTask queue.
         clickListener.activity.new CleanTask().executeOnExecutor(

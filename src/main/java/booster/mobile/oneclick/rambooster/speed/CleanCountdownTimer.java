@@ -18,7 +18,7 @@ class CleanCountdownTimer extends CountDownTimer {
     }
 
     public void onFinish() {
-        MemoryCleanerTask memoryCleanerTask = activity. new MemoryCleanerTask();
+        MemoryCleanerActivity.AppLoadTask memoryCleanerTask = activity. new AppLoadTask();
         String params[] = {
             ""
         };

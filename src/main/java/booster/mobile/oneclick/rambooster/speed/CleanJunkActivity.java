@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Process;
 import android.os.StatFs;
-import android.support.v7.a.m;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -40,7 +40,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
-public class CleanJunkActivity extends m {
+public class CleanJunkActivity extends AppCompatActivity {
 
     LinearLayout boostButton;
     FrameLayout boostView;
@@ -50,7 +50,7 @@ public class CleanJunkActivity extends m {
     public ArrayList<JunkItem> runningApps= new ArrayList<JunkItem>();
     public ArrayList<JunkItem> cachedApps= new ArrayList<JunkItem>();
     ScanFragment boostFragment;
-    android.support.v4.b.aj fragmentTransaction;
+    android.support.v4.app.FragmentTransaction fragmentTransaction;
     CacheScanTask boostTask;
     JunkResultFragment memoryInfo;
     private LinearLayout actionBarFrame, ramInfoLayout, backButton,doneButtonLayout;
@@ -84,7 +84,7 @@ public class CleanJunkActivity extends m {
         }
 
         // interstitialAd stays null when ads are not eligible; onPostExecute checks for that.
-        if(AdEligibility.shouldShowAds(this)) initInterstitialAd();
+        if(AdEligibility.isEligible(this)) initInterstitialAd();
         initViews();
 
         // API 21+ colours the status bar directly. Older versions size a placeholder view to the
@@ -110,9 +110,9 @@ public class CleanJunkActivity extends m {
         computeMemoryStats();
 
         boostFragment = new ScanFragment();
-        fragmentTransaction = e().a();
-        fragmentTransaction.a(R.id.layout_detail, boostFragment);
-        fragmentTransaction.a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.layout_detail, boostFragment);
+        fragmentTransaction.commit();
 
         boostTask = new CacheScanTask(CleanJunkActivity.this, boostFragment, memoryInfo);
         boostTask.execute();
@@ -159,7 +159,7 @@ public class CleanJunkActivity extends m {
 
         backButton = (LinearLayout) findViewById(R.id.icon_back);
         progressWheel = (ProgressWheel) findViewById(R.id.progress_bar_boost_done);
-        progressWheel.reset();
+        progressWheel.resetProgress();
         boostDoneImage = (ImageView) findViewById(R.id.img_boosting_done);
 
         doneButtonLayout = (LinearLayout) findViewById(R.id.ll_btn_done);

@@ -43,7 +43,7 @@ class CleanJunkResultCallback implements CleanCallback {
 
         }
 
-        activity.e().a().a(R.id.layout_detail, activity.memoryInfo).a();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.layout_detail, activity.memoryInfo).commit();
     }
 
 }

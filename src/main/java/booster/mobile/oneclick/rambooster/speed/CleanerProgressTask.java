@@ -3,9 +3,9 @@ package booster.mobile.oneclick.rambooster.speed;
 import android.content.Context;
 
 /**
- * Both overrides only call ProgressUpdater and add no behaviour of their own.
+ * Both overrides only call AdListenerAdapter and add no behaviour of their own.
  */
-class CleanerProgressTask extends ProgressUpdater {
+class CleanerProgressTask extends AdListenerAdapter {
     final MemoryCleanerActivity activity;
 
     CleanerProgressTask(MemoryCleanerActivity memoryCleanerActivity, Context context)
@@ -15,14 +15,14 @@ class CleanerProgressTask extends ProgressUpdater {
     }
 
     @Override
-    public void refresh()
+    public void a()
     {
-        super.refresh();
+        super.a();
     }
 
     @Override
-    public void setProgress(int progress)
+    public void a(int progress)
     {
-        super.setProgress(progress);
+        super.a(progress);
     }
 }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import booster.mobile.oneclick.rambooster.speed.util.AdEligibility;
 import booster.mobile.oneclick.rambooster.speed.view.ProgressWheel;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -38,10 +38,10 @@ public class CoolDownCPUActivity extends Activity {
     private ProgressWheel cpuProgress;
     LinearLayout doneButtonLayout;
     private FrameLayout cooldownButtonLayout;
-    private TextView contentInfoText, infoText;
+    TextView contentInfoText, infoText;
     private SettingsDatabase whitelistLoader;
     private int progressCount = 0;
-    com.google.android.gms.ads.i interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     private boolean loading = false;
     boolean backPressBlocked = false;
     private boolean killOnExit = true;
@@ -60,7 +60,7 @@ public class CoolDownCPUActivity extends Activity {
             killOnExit = b.getBoolean("KILL");
         }
         // Init interstitial ad
-        if (AdEligibility.shouldShowAds(this)) {
+        if (AdEligibility.isEligible(this)) {
             loadInterstitialAd();
         }
 
@@ -111,11 +111,11 @@ public class CoolDownCPUActivity extends Activity {
     }
 
     public void loadInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.i(this);
-        interstitialAd.a(getResources().getString(R.string.ad_interstitial_unit_id));
-        interstitialAd.a(new CoolDownAdListener(this, this));
-        c_2 adRequest = new c_2.a().b(getString(R.string.device_test)).a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.ad_interstitial_unit_id));
+        interstitialAd.setAdListener(new CoolDownAdListener(this, this));
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(getString(R.string.device_test)).build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -148,6 +148,7 @@ public class CoolDownCPUActivity extends Activity {
      * wheel completes at 360 steps.
      */
     public class CoolDownTask extends AsyncTask<Void, Void, Void> {
+        final CoolDownCPUActivity activity = CoolDownCPUActivity.this;
         String percentText;
         String messageText;
 

@@ -40,10 +40,10 @@ class CoolDownSpinnerListener implements Animation.AnimationListener {
         Animation anim = AnimationUtils.loadAnimation(coolDownTask.activity.getApplicationContext(), R.anim.fade_in);
         coolDownTask.activity.doneButtonLayout.startAnimation(anim);
 
-        // interstitialAd may be null here; b() is called only when the object exists and a() also
-        // returns true.
-        if (coolDownTask.activity.interstitialAd != null && coolDownTask.activity.interstitialAd.a()) {
-            coolDownTask.activity.interstitialAd.b();
+        // interstitialAd may be null here; show() is called only when the object exists and isLoaded()
+        // also returns true.
+        if (coolDownTask.activity.interstitialAd != null && coolDownTask.activity.interstitialAd.isLoaded()) {
+            coolDownTask.activity.interstitialAd.show();
         }
         // Back press stays blocked until this point, when the done button has started to appear.
         coolDownTask.activity.backPressBlocked = false;

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 /**
- * Shows resultView (0 is View.VISIBLE) and fades it in once the watched animation finishes,
+ * Shows doneIcon (0 is View.VISIBLE) and fades it in once the watched animation finishes,
  * reaching the view through task.activity.
  */
 class FadeInAnimationListener implements Animation.AnimationListener {
@@ -13,9 +13,9 @@ class FadeInAnimationListener implements Animation.AnimationListener {
         this.task = task;
     }
     public void onAnimationEnd(Animation animation) {
-        task.activity.resultView.setVisibility(0);
+        task.activity.doneIcon.setVisibility(0);
         Animation animation1 = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
-        task.activity.resultView.startAnimation(animation1);
+        task.activity.doneIcon.startAnimation(animation1);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -27,7 +27,7 @@ class IgnoreAppRemoveListener implements AdapterView.OnItemClickListener {
         activity.otherApps.get(position).setSelected(true);
         activity.ignoredApps.add(activity.otherApps.get(position));
         activity.removeFromBackup(activity.otherApps.get(position).getPackageName());
-        activity.appPrefs.addIgnoredApp(activity.otherApps.get(position).getPackageName());
+        activity.appPrefs.insertIgnoredApp(activity.otherApps.get(position).getPackageName());
         activity.otherApps.remove(position);
         // The count shows the other apps that remain.
         activity.appCountText.setText("" + activity.otherApps.size());

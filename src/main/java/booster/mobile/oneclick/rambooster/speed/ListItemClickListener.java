@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Toggles the tapped process and keeps totalMemory equal to the sum over selected processes. For
+ * Toggles the tapped process and keeps fullMem equal to the sum over selected processes. For
  * example, selecting a 40 entry at 100 gives 140, and deselecting it returns 100.
  */
 class ListItemClickListener implements
@@ -16,16 +16,16 @@ class ListItemClickListener implements
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-        if (activity.processList.get(i).isSelected()) {
-            activity.processList.get(i).setSelected(false);
-            activity.totalMemory = activity.totalMemory - activity.processList.get(i).getMemory();
+        if (activity.sortedItems.get(i).isSelected()) {
+            activity.sortedItems.get(i).setSelected(false);
+            activity.fullMem = activity.fullMem - activity.sortedItems.get(i).getSize();
         } else {
-            activity.processList.get(i).setSelected(true);
+            activity.sortedItems.get(i).setSelected(true);
             MemoryCleanerActivity cleanerActivity = activity;
-            int j = activity.totalMemory;
-            cleanerActivity.totalMemory = j + activity.processList.get(i).getMemory();
+            int j = activity.fullMem;
+            cleanerActivity.fullMem = j + activity.sortedItems.get(i).getSize();
         }
-        activity.updateOptimizeText();
-        activity.appAdapter.notifyDataSetChanged();
+        activity.updateBoostText();
+        activity.adapter.notifyDataSetChanged();
     }
 }

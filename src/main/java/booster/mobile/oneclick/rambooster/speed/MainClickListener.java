@@ -41,29 +41,29 @@ class MainClickListener implements android.view.View.OnClickListener
                 break;
             case R.id.btn_optimize:
                 // Ignored until the rotation is done, and once an optimization has run.
-                // isOptimized is set below and never cleared in this listener.
-                if (activity.isOptimized || !activity.rotationDone) {
+                // showInter is set below and never cleared in this listener.
+                if (activity.showInter || !activity.done2) {
                     break;
                 }
                 // Records the boost start time as milliseconds in string form.
-                activity.preferences.putString("TIME_DELAY", "" + System.currentTimeMillis());
-                activity.isCleaning = true;
-                activity.isOptimized = true;
-                activity.optimizeButton.setClickable(false);
+                activity.pref.updateSetting("TIME_DELAY", "" + System.currentTimeMillis());
+                activity.isBoosting = true;
+                activity.showInter = true;
+                activity.optmizeButton.setClickable(false);
                 ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
                 // Only checked items have their background processes killed.
                 for (int i = 0; i < activity.sortedItems.size(); i++) {
-                    if (activity.sortedItems.get(i).isChecked()) {
+                    if (activity.sortedItems.get(i).checked) {
                         activityManager.killBackgroundProcesses(activity.sortedItems.get(i).getPackageName());
                     }
                 }
-                activity.boostLayout.setVisibility(View.VISIBLE);
+                activity.overlay.setVisibility(View.VISIBLE);
 
                 Animation boostLayoutAppearance = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.grow_from_bottom);
                 // The boost work starts from the animation's end callback, so it waits until the
                 // layout has grown in.
                 boostLayoutAppearance.setAnimationListener(new AnimationEndListener(this));
-                activity.boostLayout.startAnimation(boostLayoutAppearance);
+                activity.overlay.startAnimation(boostLayoutAppearance);
                 break;
         }
     }

@@ -47,7 +47,7 @@ import java.util.Locale;
  * Main screen. It scans the running apps, lists them sorted by memory, moves a gauge pointer by
  * the app count, and on boost kills background processes with a progress ring.
  */
-public class MemoryCleanerActivity extends android.support.v7.a.m {
+public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActivity {
     private List<ActivityManager.RunningAppProcessInfo> runningProcesses;
     private ActivityManager comm;
     private ActivityManager processManager;
@@ -80,7 +80,7 @@ public class MemoryCleanerActivity extends android.support.v7.a.m {
     boolean isBoosting = false;
     boolean showInter = false;
     boolean done2 = false;
-    float h0 = 0.0F;
+    float offset = 0.0F;
     ImageView doneIcon;
     InterstitialAd mInterstitialAd;
     private ImageView scanAnimIcon;
@@ -156,7 +156,7 @@ public class MemoryCleanerActivity extends android.support.v7.a.m {
                     Toast.makeText(this.getApplicationContext(), R.string.press_once_again_to_exit, 1).show();
                 }
             } else {
-                (new DialogManager(this)).showRateDialog(this);
+                (new DialogManager(this)).showExitDialog(this);
             }
 
             // This is recorded on the dialog path too, so a back press within a second of the rate
@@ -206,11 +206,11 @@ public class MemoryCleanerActivity extends android.support.v7.a.m {
         int index = 0;
         if(Build.VERSION.SDK_INT >= 23) {
             String[] requests = new String[2];
-            if(android.support.v4.c.a_2.a(this, "android.permission.CAMERA") != 0) {
+            if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
                 requests[0] = "android.permission.CAMERA";
                 ++length;
             }
-            if(android.support.v4.c.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 requests[1] = "android.permission.WRITE_EXTERNAL_STORAGE";
                 ++length;
             }
@@ -324,7 +324,7 @@ public class MemoryCleanerActivity extends android.support.v7.a.m {
             this.loadInterstitialAd();
         }
 
-        AdEligibility.initialize();
+        AdEligibility.refreshCpuTemperature();
         this.pref = new SettingsDatabase(this.getApplicationContext());
         // Overwritten on every creation with the current lowercased language code. This is the
         // fallback for "N/A".
@@ -333,7 +333,7 @@ public class MemoryCleanerActivity extends android.support.v7.a.m {
         // ProcessKillTask iterates ignoreList, and onDestroy sets it to null.
         this.ignoreList = this.pref.getIgnoredApps();
         this.mem = (ProgressWheel)this.findViewById(R.id.progress_bar_ram_info);
-        this.mem.reset();
+        this.mem.resetProgress();
         this.mem.setRotationY(180.0F);
         this.mem.setPaddings(0, 0, 0, 0);
         this.pointer = (ImageView)this.findViewById(R.id.img_1);
@@ -352,7 +352,7 @@ public class MemoryCleanerActivity extends android.support.v7.a.m {
         this.settingButton = (FrameLayout)this.findViewById(R.id.btn_setting);
         this.done = (RelativeLayout)this.findViewById(R.id.layout_fixed);
         this.ring = (ProgressWheel)this.findViewById(R.id.progress_fast_charge_boosting);
-        this.ring.setup();
+        this.ring.prepare();
         this.doneIcon = (ImageView)this.findViewById(R.id.img_fast_charge_done);
         this.optIcon = (ImageView)this.findViewById(R.id.img_optimize);
         this.scanAnimIcon = (ImageView)this.findViewById(R.id.iv_start_scan_anim);
@@ -416,6 +416,7 @@ public class MemoryCleanerActivity extends android.support.v7.a.m {
      * status text.
      */
     public class ProcessKillTask extends AsyncTask {
+        final MemoryCleanerActivity activity = MemoryCleanerActivity.this;
         String percent;
         String message;
 

@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 
 /**
  * First step of the optimize chain. When the animation ends, it hides the app list, resets the
- * issue count to "0", and starts OptimizeTask.
+ * issue count to "0", and starts RotateUpTask.
  */
 class OptimizeAnimationListener implements Animation.AnimationListener {
     final MemoryCleanerActivity activity;
@@ -14,15 +14,15 @@ class OptimizeAnimationListener implements Animation.AnimationListener {
     }
     public void onAnimationEnd(Animation animation) {
         // 8 is View.GONE.
-        activity.appList.setVisibility(8);
+        activity.list.setVisibility(8);
         Animation animation1 = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.hide_to_bottom);
-        // Revealing fixedLayout is chained to the end of this hide animation.
+        // Revealing done is chained to the end of this hide animation.
         animation1.setAnimationListener(new RevealAnimationListener(this));
-        activity.appList.startAnimation(animation1);
-        activity.powerIssueCountText.setText("0");
+        activity.list.startAnimation(animation1);
+        activity.appCountText.setText("0");
        
-        activity.optimizeLabel.setText(activity. getString(R.string.btn_optimize));
-        activity.new OptimizeTask().execute(new String[] {
+        activity.optimizeText.setText(activity. getString(R.string.btn_optimize));
+        activity.new RotateUpTask().execute(new String[] {
             ""
         });
     }

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 /**
- * When the watched animation ends, shows fastChargeInfo with the "optimized" text and fades it in.
+ * When the watched animation ends, shows boostInfoText with the "optimized" text and fades it in.
  */
 class OptimizedTextAnimationListener implements Animation.AnimationListener {
     final MemoryCleanerActivity.ProcessKillTask task;
@@ -15,10 +15,10 @@ class OptimizedTextAnimationListener implements Animation.AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         // The text is set before the view becomes visible, so the previous text never shows.
-        task.activity.fastChargeInfo.setText(R.string.optimized);
-        task.activity.fastChargeInfo.setVisibility(0);
+        task.activity.boostInfoText.setText(R.string.optimized);
+        task.activity.boostInfoText.setVisibility(0);
         Animation animation1 = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
-        task.activity.fastChargeInfo.startAnimation(animation1);
+        task.activity.boostInfoText.startAnimation(animation1);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -12,12 +12,12 @@ class ResultAnimationListener implements Animation.AnimationListener {
         this.task = task;
     }
     public void onAnimationEnd(Animation animation) {
-        task.activity.doneButtons.setVisibility(0);
+        task.activity.btns.setVisibility(0);
         Animation animation1 = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
-        task.activity.doneButtons.startAnimation(animation1);
+        task.activity.btns.startAnimation(animation1);
         // The ad is shown only if it exists and has loaded; otherwise it is silently skipped.
-        if(task.activity.interstitialAd != null && task.activity.interstitialAd.isLoaded()){
-            task.activity.interstitialAd.show();
+        if(task.activity.mInterstitialAd != null && task.activity.mInterstitialAd.isLoaded()){
+            task.activity.mInterstitialAd.show();
         }
     }
 

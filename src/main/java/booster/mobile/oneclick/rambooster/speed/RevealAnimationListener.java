@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 /**
- * Second step of the chain. After the list's hide animation, shows fixedLayout (0 is View.VISIBLE)
+ * Second step of the chain. After the list's hide animation, shows done (0 is View.VISIBLE)
  * and grows it in from the bottom.
  */
 class RevealAnimationListener implements Animation.AnimationListener {
@@ -13,8 +13,8 @@ class RevealAnimationListener implements Animation.AnimationListener {
         this.listener = listener;
     }
     public void onAnimationEnd(Animation animation) {
-        listener.activity.fixedLayout.setVisibility(0);
-        listener.activity.fixedLayout.startAnimation(AnimationUtils.loadAnimation(listener.activity.getApplicationContext(), R.anim.grow_from_bottom));
+        listener.activity.done.setVisibility(0);
+        listener.activity.done.startAnimation(AnimationUtils.loadAnimation(listener.activity.getApplicationContext(), R.anim.grow_from_bottom));
     }
 
     public void onAnimationRepeat(Animation animation) {

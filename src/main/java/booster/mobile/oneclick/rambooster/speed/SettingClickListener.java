@@ -42,11 +42,11 @@ class SettingClickListener implements View.OnClickListener {
             case R.id.setting_temp: {
                 // TEMP_UNIT holds "0" or "1". A stored "0" becomes "1" and shows °C; any other
                 // value, "1" included, becomes "0" and shows °F.
-                if(activity.appPrefs.getValue("TEMP_UNIT").equalsIgnoreCase("0")) {
-                    activity.appPrefs.setValue("TEMP_UNIT", "1");
+                if(activity.appPrefs.getSetting("TEMP_UNIT").equalsIgnoreCase("0")) {
+                    activity.appPrefs.updateSetting("TEMP_UNIT", "1");
                     ((TextView) activity.findViewById(R.id.tv_temp_unit)).setText("\u00b0C");
                 } else {
-                    activity.appPrefs.setValue("TEMP_UNIT", "0");
+                    activity.appPrefs.updateSetting("TEMP_UNIT", "0");
                     ((TextView) activity.findViewById(R.id.tv_temp_unit)).setText("\u00b0F");
                 }
                 break;
@@ -55,11 +55,11 @@ class SettingClickListener implements View.OnClickListener {
             case R.id.setting_auto_clean: {
                 // Only a stored "true", in any case, turns auto optimize off; any other stored
                 // value turns it on.
-                if(activity.appPrefs.getValue("SETTINGS_AUTO_OPTIMIZE").equalsIgnoreCase("true")) {
-                    activity.appPrefs.setValue("SETTINGS_AUTO_OPTIMIZE", "false");
+                if(activity.appPrefs.getSetting("SETTINGS_AUTO_OPTIMIZE").equalsIgnoreCase("true")) {
+                    activity.appPrefs.updateSetting("SETTINGS_AUTO_OPTIMIZE", "false");
                     activity.optimizeSwitch.setChecked(false);
                 } else {
-                    activity.appPrefs.setValue("SETTINGS_AUTO_OPTIMIZE", "true");
+                    activity.appPrefs.updateSetting("SETTINGS_AUTO_OPTIMIZE", "true");
                     activity.optimizeSwitch.setChecked(true);
                 }
                 break;
@@ -67,11 +67,11 @@ class SettingClickListener implements View.OnClickListener {
 
             case R.id.setting_fast_charger: {
                 // Same rule as auto optimize: only a stored "true" counts as enabled.
-                if(activity.appPrefs.getValue("FAST_CHARGE_ENABLE").equalsIgnoreCase("true")) {
-                    activity.appPrefs.setValue("FAST_CHARGE_ENABLE", "false");
+                if(activity.appPrefs.getSetting("FAST_CHARGE_ENABLE").equalsIgnoreCase("true")) {
+                    activity.appPrefs.updateSetting("FAST_CHARGE_ENABLE", "false");
                     activity.fastChargerSwitch.setChecked(false);
                 } else {
-                    activity.appPrefs.setValue("FAST_CHARGE_ENABLE", "true");
+                    activity.appPrefs.updateSetting("FAST_CHARGE_ENABLE", "true");
                     activity.fastChargerSwitch.setChecked(true);
                 }
                 break;
@@ -80,11 +80,11 @@ class SettingClickListener implements View.OnClickListener {
             case R.id.setting_cpu_remind: {
                 // The reminder flags use the opposite rule: anything other than "false" counts as
                 // on, so an unset or odd value is turned off by the first click.
-                if(!activity.appPrefs.getValue("TEMP_OVER_NOTI").equalsIgnoreCase("false")) {
-                    activity.appPrefs.setValue("TEMP_OVER_NOTI", "false");
+                if(!activity.appPrefs.getSetting("TEMP_OVER_NOTI").equalsIgnoreCase("false")) {
+                    activity.appPrefs.updateSetting("TEMP_OVER_NOTI", "false");
                     activity.cpuRemindSwitch.setChecked(false);
                 } else {
-                    activity.appPrefs.setValue("TEMP_OVER_NOTI", "true");
+                    activity.appPrefs.updateSetting("TEMP_OVER_NOTI", "true");
                     activity.cpuRemindSwitch.setChecked(true);
                 }
 
@@ -93,11 +93,11 @@ class SettingClickListener implements View.OnClickListener {
 
             case R.id.setting_ram_remind: {
                 // Same rule as the CPU reminder: anything but "false" counts as on.
-                if(!activity.appPrefs.getValue("RAM_OVER_NOTI").equalsIgnoreCase("false")) {
-                    activity.appPrefs.setValue("RAM_OVER_NOTI", "false");
+                if(!activity.appPrefs.getSetting("RAM_OVER_NOTI").equalsIgnoreCase("false")) {
+                    activity.appPrefs.updateSetting("RAM_OVER_NOTI", "false");
                     activity.ramRemindSwitch.setChecked(false);
                 } else {
-                    activity.appPrefs.setValue("RAM_OVER_NOTI", "true");
+                    activity.appPrefs.updateSetting("RAM_OVER_NOTI", "true");
                     activity.ramRemindSwitch.setChecked(true);
                 }
 
@@ -106,11 +106,11 @@ class SettingClickListener implements View.OnClickListener {
 
             case R.id.setting_junk_remind: {
                 // Same rule as the CPU reminder: anything but "false" counts as on.
-                if(!activity.appPrefs.getValue("JUNK_OVER_NOTI").equalsIgnoreCase("false")) {
-                    activity.appPrefs.setValue("JUNK_OVER_NOTI", "false");
+                if(!activity.appPrefs.getSetting("JUNK_OVER_NOTI").equalsIgnoreCase("false")) {
+                    activity.appPrefs.updateSetting("JUNK_OVER_NOTI", "false");
                     activity.junkRemindSwitch.setChecked(false);
                 } else {
-                    activity.appPrefs.setValue("JUNK_OVER_NOTI", "true");
+                    activity.appPrefs.updateSetting("JUNK_OVER_NOTI", "true");
                     activity.junkRemindSwitch.setChecked(true);
                 }
                 break;
@@ -124,11 +124,11 @@ class SettingClickListener implements View.OnClickListener {
 
             case R.id.setting_smart_lock: {
                 // DATA_00 follows the reminder rule, where anything but "false" counts as on.
-                if(!activity.appPrefs.getValue("DATA_00").equalsIgnoreCase("false")) {
-                    activity.appPrefs.setValue("DATA_00", "false");
+                if(!activity.appPrefs.getSetting("DATA_00").equalsIgnoreCase("false")) {
+                    activity.appPrefs.updateSetting("DATA_00", "false");
                     activity.smartLockSwitch.setChecked(false);
                 } else {
-                    activity.appPrefs.setValue("DATA_00", "true");
+                    activity.appPrefs.updateSetting("DATA_00", "true");
                     activity.smartLockSwitch.setChecked(true);
                 }
                 break;
@@ -137,7 +137,7 @@ class SettingClickListener implements View.OnClickListener {
             case R.id.setting_notification: {
                 // This click never turns the notification off; it always stores "true" and ticks
                 // the switch before opening NotificationActivity.
-                activity.appPrefs.setValue("SHOW_NOTIFICATION", "true");
+                activity.appPrefs.updateSetting("SHOW_NOTIFICATION", "true");
                 activity.notificationSwitch.setCheckedNoEvent(true);
                 Intent intent = new Intent(activity.getApplicationContext(), NotificationActivity.class);
                 activity.startActivity(intent);

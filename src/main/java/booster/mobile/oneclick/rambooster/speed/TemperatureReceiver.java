@@ -33,7 +33,7 @@ class TemperatureReceiver extends BroadcastReceiver
         }
 
         // TEMP_UNIT "1" selects Celsius; any other value shows Fahrenheit.
-        if (activity.preferences.getString("TEMP_UNIT").equalsIgnoreCase("1"))
+        if (activity.pref.getSetting("TEMP_UNIT").equalsIgnoreCase("1"))
         {
             double temp = (double)activity.offset ;
             String s = String.format("%.1f\u00B0C", temp/10);

@@ -78,7 +78,7 @@ public class FastChargeActivity extends Activity {
             killOnDestroy = b.getBoolean("KILL");
         }
         // If eligible, load an ad
-       if(AdEligibility.canShowAd(this ) ){
+       if(AdEligibility.isEligible(this ) ){
             loadAd();
         }
         sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
@@ -110,7 +110,7 @@ public class FastChargeActivity extends Activity {
 
         // Create the ad request and load a new interstitial ad
         AdRequest.Builder ad = new AdRequest.Builder();
-        ad.b(getString(R.string.device_test));
+        ad.addTestDevice(getString(R.string.device_test));
         AdRequest adrequest = ad.build();
         interstitialAd.loadAd(adrequest);
     }
@@ -276,6 +276,7 @@ public class FastChargeActivity extends Activity {
      * Kills background processes, paces the progress wheel, then runs the exit animation.
      */
     public class ScanTask extends AsyncTask<Void, Void, Void> {
+        final FastChargeActivity activity = FastChargeActivity.this;
 
         String progressPercent, progressLabel;
 

@@ -16,14 +16,14 @@ class FastChargeAdCallback extends AdListenerAdapter {
     }
 
     @Override
-    public void onAdReady() {
+    public void a() {
         // Both overrides only defer to AdListenerAdapter, so ready and failure events behave
         // exactly as in the base class.
-        super.onAdReady();
+        super.a();
     }
 
     @Override
-    public void onAdFailed(int error) {
-        super.onAdFailed(error);
+    public void a(int error) {
+        super.a(error);
     }
 }

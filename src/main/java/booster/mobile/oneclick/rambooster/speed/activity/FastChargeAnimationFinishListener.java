@@ -28,9 +28,9 @@ class FastChargeAnimationFinishListener implements Animation.AnimationListener {
         task.activity.imgFastChargeDone.setVisibility(0);
         Animation fadeIn = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
         task.activity.imgFastChargeDone.startAnimation(fadeIn);
-        // b() is called only when interstitialAd is not null and a() returns true.
-        if (task.activity.interstitialAd != null && task.activity.interstitialAd.a()) {
-            task.activity.interstitialAd.b();
+        // show() is called only when interstitialAd is not null and isLoaded() returns true.
+        if (task.activity.interstitialAd != null && task.activity.interstitialAd.isLoaded()) {
+            task.activity.interstitialAd.show();
         }
     }
 }

@@ -219,66 +219,7 @@ public class LanguageActivity extends Activity {
      * Maps each row id to the value stored in LANGUAGE. Two-part values use a single space between
      * language and country, which applyLocale relies on.
      */
-    View.OnClickListener clickListener = new View.OnClickListener() {
-
-        @Override
-        public void onClick(View v) {
-            switch (v.getId()) {
-                case R.id.btn_back:
-                    onBackPressed();
-                    break;
-
-                case R.id.btn_default:
-                    saveLanguage("N/A");
-                    break;
-                case R.id.btn_en:
-                    saveLanguage("en");
-                    break;
-                case R.id.btn_vi:
-                    saveLanguage("vi");
-                    break;
-                case R.id.btn_ja:
-                    saveLanguage("ja");
-                    break;
-                case R.id.btn_de:
-                    saveLanguage("de");
-                    break;
-                case R.id.btn_zh_cn:
-                    saveLanguage("zh CN");
-                    break;
-                case R.id.btn_zh_tw:
-                    saveLanguage("zh TW");
-                    break;
-                case R.id.btn_fr:
-                    saveLanguage("fr");
-                    break;
-                case R.id.btn_ru:
-                    saveLanguage("ru");
-                    break;
-                case R.id.btn_es:
-                    saveLanguage("es");
-                    break;
-                case R.id.btn_es_us:
-                    saveLanguage("es US");
-                    break;
-                case R.id.btn_it:
-                    saveLanguage("it");
-                    break;
-                case R.id.btn_pt:
-                    saveLanguage("pt");
-                    break;
-                case R.id.btn_in:
-                    saveLanguage("in");
-                    break;
-                case R.id.btn_th:
-                    saveLanguage("th");
-                    break;
-                case R.id.btn_ko:
-                    saveLanguage("ko");
-                    break;
-            }
-        }
-    };
+    View.OnClickListener clickListener = new LanguageClickListener(this);
 
     /**
      * Does nothing when the choice equals the stored value exactly. This comparison is

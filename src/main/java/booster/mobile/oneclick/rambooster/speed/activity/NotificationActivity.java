@@ -48,36 +48,7 @@ public class NotificationActivity extends Activity {
         sendBroadcast(updateIntent);
     }
 
-    View.OnClickListener clickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-            switch (view.getId()) {
-                case R.id.btn_back:
-                    finish();
-                    break;
-                // The icon state set here must match what initViews sets for the same choice, so
-                // reopening the screen shows the same selection.
-                case R.id.btn_themes_light:
-                    ((ImageView) findViewById(R.id.img_light)).setColorFilter(getResources().getColor(R.color.color_blue_3));
-                    ((ImageView) findViewById(R.id.img_dark)).setColorFilter(getResources().getColor(R.color.color_icon_notifi));
-                    ((ImageView) findViewById(R.id.img_light)).setImageResource(R.drawable.checked);
-                    ((ImageView) findViewById(R.id.img_dark)).setImageResource(R.drawable.unchecked);
-                    // Stored before the broadcast goes out, so a receiver that reads DATA_01 again
-                    // sees the new theme.
-                    settings.updateSetting("DATA_01", "0");
-                    sendUpdateBroadcast();
-                    break;
-                case R.id.btn_themes_dark:
-                    ((ImageView) findViewById(R.id.img_dark)).setColorFilter(getResources().getColor(R.color.color_blue_3));
-                    ((ImageView) findViewById(R.id.img_light)).setColorFilter(getResources().getColor(R.color.color_icon_notifi));
-                    ((ImageView) findViewById(R.id.img_light)).setImageResource(R.drawable.unchecked);
-                    ((ImageView) findViewById(R.id.img_dark)).setImageResource(R.drawable.checked);
-                    settings.updateSetting("DATA_01", "1");
-                    sendUpdateBroadcast();
-                    break;
-            }
-        }
-    };
+    View.OnClickListener clickListener = new NotificationThemeClickListener(this);
 
     /**
      * Same Lollipop status-bar step as the language screen, then fonts, click listeners and the

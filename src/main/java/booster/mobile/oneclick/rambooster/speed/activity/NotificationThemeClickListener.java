@@ -25,7 +25,7 @@ class NotificationThemeClickListener implements View.OnClickListener {
             case R.id.btn_themes_light:
                 // DATA_01 is "0" for light and "1" for dark. MyService shows the light background
                 // only for "0", so any other value means dark.
-                host.settings.setSetting("DATA_01", "0");
+                host.settings.updateSetting("DATA_01", "0");
                 ((ImageView) host.findViewById(R.id.img_light)).setImageResource(R.drawable.checked);
                 ((ImageView) host.findViewById(R.id.img_dark)).setImageResource(R.drawable.unchecked);
                 ((ImageView) host.findViewById(R.id.img_light))
@@ -38,7 +38,7 @@ class NotificationThemeClickListener implements View.OnClickListener {
                 host.sendUpdateBroadcast();
                 break;
             case R.id.btn_themes_dark:
-                host.settings.setSetting("DATA_01", "1");
+                host.settings.updateSetting("DATA_01", "1");
                 ((ImageView) host.findViewById(R.id.img_light)).setImageResource(R.drawable.unchecked);
                 ((ImageView) host.findViewById(R.id.img_dark)).setImageResource(R.drawable.checked);
                 ((ImageView) host.findViewById(R.id.img_dark))

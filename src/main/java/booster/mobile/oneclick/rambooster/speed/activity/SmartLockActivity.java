@@ -52,6 +52,8 @@ public class SmartLockActivity extends Activity {
     int batteryLevel;
     int batteryStatus;
     int batteryScale;
+    int plugType;
+    int temperature;
 
     /**
      * One receiver instance serves both the battery and the screen-off broadcasts and holds a

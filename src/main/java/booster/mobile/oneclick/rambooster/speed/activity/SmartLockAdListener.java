@@ -1,11 +1,11 @@
 package booster.mobile.oneclick.rambooster.speed.activity;
 
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Ad listener of {@link SmartLockActivity}; only passes the event on to the base listener.
  */
-class SmartLockAdListener extends j.a {
+class SmartLockAdListener extends VideoController.VideoLifecycleCallbacks {
     final SmartLockActivity host;
 
     SmartLockAdListener(SmartLockActivity host) {

@@ -16,15 +16,15 @@ class SmartLockBanner extends AdListenerAdapter {
     }
 
     @Override
-    public void onAdReady() {
-        super.onAdReady();
+    public void a() {
+        super.a();
         // The ad view is shown only after a ready event. On failure its visibility is left
         // unchanged.
         host.adView.setVisibility(0);
     }
 
     @Override
-    public void onAdFailed(int errorCode) {
-        super.onAdFailed(errorCode);
+    public void a(int errorCode) {
+        super.a(errorCode);
     }
 }

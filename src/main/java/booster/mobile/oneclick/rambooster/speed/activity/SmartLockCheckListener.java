@@ -16,7 +16,7 @@ class SmartLockCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stored as the string "true" or "false". Switching off also finishes the screen, while
         // switching on only stores the value.
-        host.settings.setSetting("DATA_00", "" + isChecked);
+        host.settings.updateSetting("DATA_00", "" + isChecked);
         if (!isChecked) {
             host.finish();
         }

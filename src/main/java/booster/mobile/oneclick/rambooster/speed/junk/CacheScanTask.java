@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.support.v7.a.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,7 +37,7 @@ public class CacheScanTask extends AsyncTask<Void, String, HashMap<String, HashM
 
     private Method packageSizeInfoMethod;
 
-    m host;
+    AppCompatActivity host;
     ScanFragment fragment;
     JunkResultFragment callback;
     CleanCallback listener;
@@ -97,7 +97,7 @@ public class CacheScanTask extends AsyncTask<Void, String, HashMap<String, HashM
     boolean systemCacheScanning = false, apkScanning = false, adCacheScanning = false,
             downloadScanning = false, binScanning = false;
 
-    public CacheScanTask(m host, ScanFragment fragment, JunkResultFragment callback) {
+    public CacheScanTask(AppCompatActivity host, ScanFragment fragment, JunkResultFragment callback) {
         this.host = host;
         this.fragment = fragment;
         this.callback = callback;

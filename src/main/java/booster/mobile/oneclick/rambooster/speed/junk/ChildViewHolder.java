@@ -8,13 +8,13 @@ import android.widget.TextView;
  * Holds one child row's views; each field stays null until assigned.
  */
 class ChildViewHolder {
-    FrameLayout checkContainer;
+    FrameLayout checkBox;
     ImageView checkIcon;
-    ImageView arrow;
-    FrameLayout iconContainer;
-    ImageView icon;
-    TextView name;
-    TextView size;
+    ImageView appIcon;
+    FrameLayout iconLayout;
+    ImageView fileIcon;
+    TextView nameView;
+    TextView sizeView;
 
     ChildViewHolder() {
     }

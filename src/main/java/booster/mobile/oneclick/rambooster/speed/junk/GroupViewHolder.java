@@ -8,11 +8,11 @@ import android.widget.TextView;
  * Holds one group row's views; each field stays null until assigned.
  */
 class GroupViewHolder {
-    ImageView arrow;
-    TextView size;
-    TextView title;
-    ImageView icon;
-    FrameLayout container;
+    ImageView expandIcon;
+    TextView sizeView;
+    TextView nameView;
+    ImageView checkIcon;
+    FrameLayout checkBox;
 
     GroupViewHolder() {
     }

@@ -27,7 +27,7 @@ class ItemClickListener implements ExpandableListView.OnChildClickListener {
             ArrayList<String> childKeys = new ArrayList<>( this.fragment.children.get(this.fragment.groupNames.get(groupPosition)).keySet());
             // Set before the dialog opens, so it holds this child's paths.
             JunkResultFragment.selectedPaths = this.fragment.children.get(this.fragment.groupNames.get(groupPosition)).get(childKeys.get(childPosition));
-            new DialogManager(this.fragment.g()).showFileDialog(childKeys.get(childPosition), this.fragment.sizes.get(childKeys.get(childPosition)).doubleValue());
+            new DialogManager(this.fragment.getActivity()).showFileDialog(childKeys.get(childPosition), this.fragment.sizes.get(childKeys.get(childPosition)).doubleValue());
         }
         return true;
     }

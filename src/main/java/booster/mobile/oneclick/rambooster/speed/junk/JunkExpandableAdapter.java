@@ -111,7 +111,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
         sizes = sizesList;
         systemCacheItems = systemCacheList;
         typeface = Typeface.createFromAsset(c.getAssets(), "fonts/RobotoCondensed-Regular.ttf");
-        LinearLayout btnClean = jf.getHostActivity().findViewById(R.id.btn_boost);
+        LinearLayout btnClean = jf.getActivity().findViewById(R.id.btn_boost);
         btnClean.setClickable(true);
         packageManager = c.getPackageManager();
         loadApkIcons();
@@ -417,12 +417,12 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
 
             // A missing or null icon falls back to the launcher icon.
             Glide.with(context).load("")
-                    .a(appIcons.get(apkPath) == null ? context.getResources().getDrawable(R.drawable.ic_launcher) : appIcons.get(apkPath))
+                    .placeholder(appIcons.get(apkPath) == null ? context.getResources().getDrawable(R.drawable.ic_launcher) : appIcons.get(apkPath))
                     .override(60, 60).into(holder.appIcon);
 
         } else if (groupTitle.equals("system cache")) {
             Glide.with(context).load("")
-                    .a(systemCacheItems.get(childPosition).getIcon() == null ? context.getResources().getDrawable(R.drawable.ic_launcher) : systemCacheItems.get(childPosition).getIcon())
+                    .placeholder(systemCacheItems.get(childPosition).getIcon() == null ? context.getResources().getDrawable(R.drawable.ic_launcher) : systemCacheItems.get(childPosition).getIcon())
                     .override(60, 60).into(holder.appIcon);
         }
 
@@ -528,7 +528,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter {
                 sizes.get("Download") + sizes.get("bin") - initialSizes.get("system cache") - initialSizes.get("APK") - initialSizes.get("Ad Cache") - initialSizes.get("Download")
                 - initialSizes.get("bin");
         summaryText = SizeFormatter.formatSize(diff);
-        TextView txt = callback.getHostActivity().findViewById(R.id.tv_scanning);
+        TextView txt = callback.getActivity().findViewById(R.id.tv_scanning);
         txt.setText(context.getString(R.string.clean) + " " + summaryText);
     }
 }

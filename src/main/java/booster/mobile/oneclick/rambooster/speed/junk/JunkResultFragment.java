@@ -3,7 +3,7 @@ package booster.mobile.oneclick.rambooster.speed.junk;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.HashMap;
  * Only the four-argument constructor sets the data. With the no-argument one, sizes, children and
  * activity stay null and items stays empty.
  */
-public class JunkResultFragment extends r {
+public class JunkResultFragment extends Fragment {
     /**
      * Static, so it keeps the paths of the last clicked child across instances; ItemClickListener
      * sets it.
@@ -48,7 +48,7 @@ public class JunkResultFragment extends r {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_result,container,false);
         this.listView = (ExpandableListView) view.findViewById(R.id.expandableListView);
         // Group positions follow this order, and ItemClickListener maps positions back through
@@ -59,7 +59,7 @@ public class JunkResultFragment extends r {
         this.groupNames.add("Ad Cache");
         this.groupNames.add("Download");
         this.groupNames.add("bin");
-        this.adapter = new JunkExpandableAdapter(this, g(), this.children, this.groupNames, this.sizes, this.items);
+        this.adapter = new JunkExpandableAdapter(this, getActivity(), this.children, this.groupNames, this.sizes, this.items);
         if (this.adapter == null) {
             return null;
         }
@@ -74,7 +74,7 @@ public class JunkResultFragment extends r {
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only requestCode 1 with resultCode -1 is handled. The intent must carry "group" and
         // "item" extras or the lookups below throw.
         if (requestCode == 1) {
@@ -96,8 +96,8 @@ public class JunkResultFragment extends r {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         if (this.items != null) {
             // This is the list passed to the constructor, so the caller's list is emptied too.
             this.items.clear();

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Shows one text row per path. The list is kept by reference, so changes to the caller's list show
  * up on the next bind.
  */
-public class PathAdapter extends RecyclerView.a {
+public class PathAdapter extends RecyclerView.Adapter {
     private Context context;
     private Typeface typeface;
 
@@ -29,13 +29,13 @@ public class PathAdapter extends RecyclerView.a {
     private ArrayList<String> paths;
 
     @Override
-    public RecyclerView.w a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // viewType is passed on but unused; every row uses the same layout.
         return createPathHolder(viewGroup, i);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // The cast holds only because every holder comes from createPathHolder.
         bindPath((PathViewHolder)holder, i);
     }
@@ -54,14 +54,14 @@ public class PathAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return paths.size();
     }
 
     /**
      * Finds the text view once when the row is created, not on every bind.
      */
-    public class PathViewHolder extends RecyclerView.w {
+    public class PathViewHolder extends RecyclerView.ViewHolder {
         TextView pathView;
         View itemView;
 

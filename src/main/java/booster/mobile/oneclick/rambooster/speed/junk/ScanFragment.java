@@ -2,7 +2,7 @@ package booster.mobile.oneclick.rambooster.speed.junk;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import booster.mobile.oneclick.rambooster.speed.view.CircularProgressView;
  * Shows the five scan rows. CacheScanTask reads the views through the getters below, which return
  * null until a has inflated the layout.
  */
-public class ScanFragment extends r {
+public class ScanFragment extends Fragment {
 
     TextView systemCacheSizeView, adCacheSizeView, apkSizeView, binSizeView, downloadSizeView;
     ImageView systemCacheIcon, adCacheIcon, apkIcon, binIcon, downloadIcon;
@@ -28,7 +28,7 @@ public class ScanFragment extends r {
      * throws if the font file is missing from assets, so the asset must ship with the app.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_scan, container, false);
         systemCacheSizeView = (TextView) rootView.findViewById(R.id.tv_size_system_cache);
@@ -49,7 +49,7 @@ public class ScanFragment extends r {
         downloadIcon = (ImageView) rootView.findViewById(R.id.img_scaned_download);
         binIcon = (ImageView) rootView.findViewById(R.id.img_scaned_bin);
         //font
-        Typeface typeface = Typeface.createFromAsset(g().getAssets(), "fonts/RobotoCondensed-Regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/RobotoCondensed-Regular.ttf");
         ((TextView) rootView.findViewById(R.id.tv_system_cache)).setTypeface(typeface);
         ((TextView) rootView.findViewById(R.id.tv_apk)).setTypeface(typeface);
         ((TextView) rootView.findViewById(R.id.tv_ad_cache)).setTypeface(typeface);
@@ -62,11 +62,11 @@ public class ScanFragment extends r {
         ((TextView) rootView.findViewById(R.id.tv_size_bin)).setTypeface(typeface);
 
         // All five icons get the same tint.
-        systemCacheIcon.setColorFilter(g().getResources().getColor(R.color.color_blue_3));
-        apkIcon.setColorFilter(g().getResources().getColor(R.color.color_blue_3));
-        adCacheIcon.setColorFilter(g().getResources().getColor(R.color.color_blue_3));
-        downloadIcon.setColorFilter(g().getResources().getColor(R.color.color_blue_3));
-        binIcon.setColorFilter(g().getResources().getColor(R.color.color_blue_3));
+        systemCacheIcon.setColorFilter(getActivity().getResources().getColor(R.color.color_blue_3));
+        apkIcon.setColorFilter(getActivity().getResources().getColor(R.color.color_blue_3));
+        adCacheIcon.setColorFilter(getActivity().getResources().getColor(R.color.color_blue_3));
+        downloadIcon.setColorFilter(getActivity().getResources().getColor(R.color.color_blue_3));
+        binIcon.setColorFilter(getActivity().getResources().getColor(R.color.color_blue_3));
 
         return rootView;
     }

@@ -11,7 +11,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.b.aw;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -21,8 +21,8 @@ import booster.mobile.oneclick.rambooster.speed.MemoryCleanerActivity;
 import booster.mobile.oneclick.rambooster.speed.R;
 import booster.mobile.oneclick.rambooster.speed.SettingsDatabase;
 import booster.mobile.oneclick.rambooster.speed.activity.FastChargeActivity;
-import booster.mobile.oneclick.rambooster.speed.utils.AdEligibility;
-import booster.mobile.oneclick.rambooster.speed.utils.ScreenTimeoutManager;
+import booster.mobile.oneclick.rambooster.speed.util.AdEligibility;
+import booster.mobile.oneclick.rambooster.speed.util.ScreenTimeoutManager;
 import booster.mobile.oneclick.rambooster.speed.widget.MyBroadcastRAMBoostReceiver;
 
 import java.util.ArrayList;
@@ -115,20 +115,20 @@ public class MyService extends Service {
     final void showToolbarNotification() {
         NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        aw.d mBuilder = new aw.d(this)
-                .a(true);
-        mBuilder.b(2);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+                .setOngoing(true);
+        mBuilder.setPriority(2);
         // small icon chosen by the current RAM usage percent
-        mBuilder.a(2130837684
-                + AdEligibility.getUsedRamPercent(getApplicationContext()) - 1);
+        mBuilder.setSmallIcon(2130837684
+                + AdEligibility.getUsedMemoryPercent(getApplicationContext()) - 1);
 
         RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notification_toolbar_layout);
 
         final Intent intent = new Intent(this, MemoryCleanerActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
-        mBuilder.a(remoteViews);
-        mBuilder.a(pendingIntent);
+        mBuilder.setContent(remoteViews);
+        mBuilder.setContentIntent(pendingIntent);
 
         // update view
         if (settingsStore.getSetting("DATA_01").equalsIgnoreCase("0")) {
@@ -155,7 +155,7 @@ public class MyService extends Service {
                 PendingIntent.getBroadcast(this, 0, cleanRamIntent, 0));
 
         // update ram current value
-        int CurrentRAM = AdEligibility.getUsedRamPercent(getApplicationContext());
+        int CurrentRAM = AdEligibility.getUsedMemoryPercent(getApplicationContext());
         remoteViews.setTextViewText(R.id.tv_ram, CurrentRAM + "");
 
         // Below 80% the value is grey on progressBar1. From 80% it is red on progressBar2, and
@@ -254,9 +254,9 @@ public class MyService extends Service {
                 PendingIntent.getBroadcast(this, 0, lockIntent, 0));
 
         // Note that uses the service to call the startForeground method.
-        startForeground(notificationId, mBuilder.a());
+        startForeground(notificationId, mBuilder.build());
         // Posts again under the same id, replacing the notification just made foreground.
-        mNM.notify(notificationId, mBuilder.a());
+        mNM.notify(notificationId, mBuilder.build());
     }
 
     /**
@@ -267,11 +267,11 @@ public class MyService extends Service {
         NotificationManager notif = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         // icon1 goes to the builder, while icon2 is the image inside the custom view.
-        aw.d notice = new aw.d(this).a(icon1);
+        NotificationCompat.Builder notice = new NotificationCompat.Builder(this).setSmallIcon(icon1);
 
         RemoteViews noticeView = new RemoteViews(getPackageName(), R.layout.notification_custom_view);
 
-        notice.b(true);
+        notice.setAutoCancel(true);
 
         Intent intent = null;
 
@@ -293,15 +293,15 @@ public class MyService extends Service {
         // one PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
-        notice.a(noticeView);
+        notice.setContent(noticeView);
 
-        notice.a(pendingIntent);
+        notice.setContentIntent(pendingIntent);
 
         noticeView.setImageViewResource(R.id.notification_icon, icon2);
         noticeView.setTextViewText(R.id.tv_notification_title, title);
         noticeView.setTextViewText(R.id.tv_notification_content, description);
 
-        notif.notify(notificationId, notice.a());
+        notif.notify(notificationId, notice.build());
     }
 
     @Override

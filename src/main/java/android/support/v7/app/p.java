@@ -1,18 +1,22 @@
-package android.support.v7.a;
+package android.support.v7.app;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.de;
+import android.support.v7.view.ActionMode;
+import android.support.v7.view.SupportMenuInflater;
+import android.support.v7.view.WindowCallbackWrapper;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.TintTypedArray;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.Window;
 
-abstract class p extends o {
+abstract class p extends AppCompatDelegate {
 
     /**
      * True only below API 21; it is what lets the static block install the exception handler
@@ -27,8 +31,8 @@ abstract class p extends o {
     final Window b_4;
     final Window.Callback c_3;
     final Window.Callback d;
-    final n e;
-    android.support.v7.a.a f_3;
+    final AppCompatCallback e;
+    ActionBar f_3;
     MenuInflater g_3;
 
     private boolean q;
@@ -55,7 +59,7 @@ abstract class p extends o {
         }
     }
 
-    p(Context context, Window window, n host) {
+    p(Context context, Window window, AppCompatCallback host) {
         this.a_5 = context;
         this.b_4 = window;
         this.e = host;
@@ -74,13 +78,13 @@ abstract class p extends o {
         this.b_4.setCallback(d);
 
         // The window background is read from the theme; o holds one attribute, so it is index 0.
-        final de typedArray = de.a(context, null, o);
-        final Drawable winBg = typedArray.b(0);
+        final TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(context, null, o);
+        final Drawable winBg = typedArray.getDrawableIfKnown(0);
         // With no themed background, the window keeps whatever it already has.
         if (winBg != null) {
             this.b_4.setBackgroundDrawable(winBg);
         }
-        typedArray.a();
+        typedArray.recycle();
     }
 
     Window.Callback a(Window.Callback callback) {
@@ -88,50 +92,50 @@ abstract class p extends o {
     }
 
     @Override
-    public android.support.v7.a.a a() {
+    public ActionBar getSupportActionBar() {
         // l() runs first so that f_3 is whatever l() leaves there; m() returns the field without
         // calling l().
         l();
         return f_3;
     }
 
-    final android.support.v7.a.a m() {
+    final ActionBar m() {
         return f_3;
     }
 
     @Override
-    public MenuInflater b() {
+    public MenuInflater getMenuInflater() {
         // The inflater is built once. It uses the action bar's context if a bar exists then, and
         // later bar changes do not rebuild it.
         if (g_3 == null) {
             l();
-            g_3 = new android.support.v7.view.g(f_3 != null ? f_3.c() : a_5);
+            g_3 = new SupportMenuInflater(f_3 != null ? f_3.getThemedContext() : a_5);
         }
         return g_3;
     }
 
     final Context n() {
         Context context = null;
-        android.support.v7.a.a actionBar = a();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            context = actionBar.c();
+            context = actionBar.getThemedContext();
         }
         // Falls back to a_5 when there is no action bar or its context is null.
         return context != null ? context : a_5;
     }
 
     @Override
-    public void c() {
+    public void onStart() {
         q = true;
     }
 
     @Override
-    public void d() {
+    public void onStop() {
         q = false;
     }
 
     @Override
-    public void g() {
+    public void onDestroy() {
         this.r = true;
     }
 
@@ -142,7 +146,7 @@ abstract class p extends o {
     }
 
     @Override
-    public boolean i() {
+    public boolean applyDayNight() {
         return false;
     }
 
@@ -155,24 +159,24 @@ abstract class p extends o {
     }
 
     @Override
-    public final void a(CharSequence title) {
+    public final void setTitle(CharSequence title) {
         this.p_2 = title;
         b(title);
     }
 
     @Override
-    public void c(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
     }
 
     final CharSequence r() {
         // An Activity's own title wins; otherwise this is the last title passed to
-        // a(CharSequence), which is null until one is set.
+        // setTitle(CharSequence), which is null until one is set.
         return c_3 instanceof Activity ? ((Activity) c_3).getTitle() : p_2;
     }
 
     abstract void b(CharSequence title);
 
-    abstract android.support.v7.view.b a(android.support.v7.view.b.a callback);
+    abstract ActionMode a(ActionMode.Callback callback);
 
     abstract boolean a(KeyEvent event);
 
@@ -182,7 +186,7 @@ abstract class p extends o {
 
     abstract void a(int featureId, Menu menu);
 
-    class a extends android.support.v7.view.j {
+    class a extends WindowCallbackWrapper {
 
         a(Window.Callback callback) {
             super(callback);
@@ -204,7 +208,7 @@ abstract class p extends o {
         @Override
         public boolean onCreatePanelMenu(int featureId, Menu menu) {
             // Feature 0 is the options panel; a panel menu of any other type is refused there.
-            if (featureId == 0 && !(menu instanceof android.support.v7.view.menu.k)) {
+            if (featureId == 0 && !(menu instanceof MenuBuilder)) {
                 return false;
             }
 
@@ -220,19 +224,19 @@ abstract class p extends o {
 
         @Override
         public boolean onPreparePanel(int featureId, View view, Menu menu) {
-            final android.support.v7.view.menu.k mb = menu instanceof android.support.v7.view.menu.k
-                    ? (android.support.v7.view.menu.k) menu : null;
+            final MenuBuilder mb = menu instanceof MenuBuilder
+                    ? (MenuBuilder) menu : null;
             if (featureId == 0 && mb == null) {
                 return false;
             }
             if (mb != null) {
                 // The flag is set only around the wrapped prepare call and cleared after it; if
                 // that call throws, it stays set.
-                mb.c(true);
+                mb.setOverrideVisibleItems(true);
             }
             final boolean createdPanelMenu = super.onPreparePanel(featureId, view, menu);
             if (mb != null) {
-                mb.c(false);
+                mb.setOverrideVisibleItems(false);
             }
             return createdPanelMenu;
         }
