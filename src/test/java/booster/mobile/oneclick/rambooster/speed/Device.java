@@ -1,0 +1,107 @@
+package booster.mobile.oneclick.rambooster.speed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Debug;
+import android.os.Looper;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What a phone gives the app in tests and in the start: installed packages, running services of
+ * other packages with their pids and memory, and the device's memory figures.
+ */
+public class Device {
+    static final Map<Integer, Integer> pssByPid = new HashMap<>();
+    private final Context context;
+    private final List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+
+    public Device(Context context) {
+        this.context = context;
+        pssByPid.clear();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4096L << 20;
+        memory.availMem = 1024L << 20;
+        memory(memory.totalMem, memory.availMem);
+    }
+
+    public Device memory(long total, long available) {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = total;
+        memory.availMem = available;
+        shadowOf(activityManager()).setMemoryInfo(memory);
+        return this;
+    }
+
+    public Device install(String packageName, String label, boolean system) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        return this;
+    }
+
+    /** A running service of an installed package, in a process of its own with that much PSS (KB). */
+    public Device run(String packageName, String label, int pid, int pssKb) {
+        install(packageName, label, false);
+        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+        service.service = new ComponentName(packageName, packageName + ".Service");
+        service.process = packageName + ":remote";
+        service.pid = pid;
+        services.add(service);
+        pssByPid.put(pid, pssKb);
+        shadowOf(activityManager()).setServices(new ArrayList<>(services));
+        return this;
+    }
+
+    ActivityManager activityManager() {
+        return (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+    }
+
+    /** Runs the main looper, letting background tasks work, until the condition holds. */
+    public static void runUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The device reports each process's memory as the PSS it was given. */
+    @Implements(ActivityManager.class)
+    public static class MemoryShadow extends ShadowActivityManager {
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
+            for (int i = 0; i < pids.length; i++) {
+                infos[i] = new Debug.MemoryInfo();
+                infos[i].dalvikPss = pssByPid.getOrDefault(pids[i], 0);
+            }
+            return infos;
+        }
+    }
+}
