@@ -17,7 +17,7 @@ public class AdEligibility {
     /**
      * The kernel's first thermal zone, in thousandths of a degree Celsius.
      */
-    static String thermalZone = "/sys/class/thermal/thermal_zone0/temp";
+    public static String thermalZone = "/sys/class/thermal/thermal_zone0/temp";
     /**
      * The last CPU reading in tenths of a degree Celsius, e.g. 452 for 45.2°C; 0 when unreadable.
      */
