@@ -7,6 +7,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Debug;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -15,6 +18,8 @@ import android.view.View;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,6 +43,8 @@ public class Device {
         memory.totalMem = 4096L << 20;
         memory.availMem = 1024L << 20;
         memory(memory.totalMem, memory.availMem);
+        Map<String, PackageStats> stats = ReflectionHelpers.getStaticField(ShadowPackageManager.class, "packageStatsMap");
+        stats.put(context.getPackageName(), new PackageStats(context.getPackageName()));
     }
 
     public Device memory(long total, long available) {
@@ -49,14 +56,22 @@ public class Device {
     }
 
     public Device install(String packageName, String label, boolean system) {
+        return install(packageName, label, system, 0);
+    }
+
+    /** An installed package whose cache the device reports as that many bytes. */
+    public Device install(String packageName, String label, boolean system, long cacheBytes) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.versionName = "1.0";
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
-        shadowOf(context.getPackageManager()).installPackage(info);
+        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED | (system ? ApplicationInfo.FLAG_SYSTEM : 0);
+        PackageStats stats = new PackageStats(packageName);
+        stats.cacheSize = cacheBytes;
+        shadowOf(context.getPackageManager()).addPackage(info, stats);
+        shadowOf(context.getPackageManager()).setApplicationIcon(packageName, new ColorDrawable(Color.GREEN));
         return this;
     }
 

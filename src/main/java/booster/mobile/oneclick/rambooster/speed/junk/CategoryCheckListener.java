@@ -25,8 +25,8 @@ class CategoryCheckListener implements View.OnClickListener {
         switch (this.adapter.groupKeys.get((Integer) view.getTag())) {
 
             case "system cache":
-                // An untouched group counts as checked, so the first click unchecks it. Download
-                // and bin default to unchecked instead, so their first click checks them.
+                // An untouched group counts as checked, so the first click unchecks it. APK,
+                // Download and bin default to unchecked instead, so their first click checks them.
                 this.adapter.groupChecked.put((Integer) view.getTag(), Boolean.valueOf(!this.adapter.groupChecked.get(((Integer) view.getTag()).intValue(), true)));
                 this.adapter.childChecked.put((Integer) view.getTag(), this.adapter.groupChecked.get(((Integer) view.getTag()).intValue()));
                 // Each initialSizes entry holds the size still unchecked in that group. It is 0
@@ -71,7 +71,7 @@ class CategoryCheckListener implements View.OnClickListener {
                 break;
 
             case "APK":
-                this.adapter.groupChecked.put((Integer) view.getTag(), Boolean.valueOf(!this.adapter.groupChecked.get(((Integer) view.getTag()).intValue(), true)));
+                this.adapter.groupChecked.put((Integer) view.getTag(), Boolean.valueOf(!this.adapter.groupChecked.get(((Integer) view.getTag()).intValue(), false)));
                 this.adapter.childChecked.put((Integer) view.getTag(), this.adapter.groupChecked.get(((Integer) view.getTag()).intValue()));
                 if (this.adapter.groupChecked.get(((Integer) view.getTag()).intValue())) {
                     this.adapter.initialSizes.put("APK", Double.valueOf(0.0d));
