@@ -33,12 +33,15 @@ import java.util.function.BooleanSupplier;
  */
 public class Device {
     static final Map<Integer, Integer> pssByPid = new HashMap<>();
+    /** The packages whose background processes were killed, in order. */
+    public static final List<String> killed = new ArrayList<>();
     private final Context context;
     private final List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
 
     public Device(Context context) {
         this.context = context;
         pssByPid.clear();
+        killed.clear();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4096L << 20;
         memory.availMem = 1024L << 20;
@@ -78,6 +81,11 @@ public class Device {
     /** A running service of an installed package, in a process of its own with that much PSS (KB). */
     public Device run(String packageName, String label, int pid, int pssKb) {
         install(packageName, label, false);
+        return service(packageName, pid, pssKb);
+    }
+
+    /** A running service of that package, in a process of its own with that much PSS (KB). */
+    public Device service(String packageName, int pid, int pssKb) {
         ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
         service.service = new ComponentName(packageName, packageName + ".Service");
         service.process = packageName + ":remote";
@@ -116,9 +124,18 @@ public class Device {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
-    /** The device reports each process's memory as the PSS it was given. */
+    /** The device reports each process's memory as the PSS it was given, and records kills. */
     @Implements(ActivityManager.class)
     public static class MemoryShadow extends ShadowActivityManager {
+        @Implementation
+        @Override
+        protected void killBackgroundProcesses(String packageName) {
+            synchronized (killed) {
+                killed.add(packageName);
+            }
+            super.killBackgroundProcesses(packageName);
+        }
+
         @Implementation
         protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
             Debug.MemoryInfo[] infos = new Debug.MemoryInfo[pids.length];
