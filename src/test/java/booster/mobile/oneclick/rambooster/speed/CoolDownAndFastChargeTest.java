@@ -81,5 +81,6 @@ public class CoolDownAndFastChargeTest {
         controller.pause().resume();
         assertEquals(Locale.GERMAN, controller.get().getResources().getConfiguration().locale);
         Locale.setDefault(Locale.US);
+        Device.runUntil(() -> controller.get().findViewById(R.id.ll_btn_done).getVisibility() == View.VISIBLE);
     }
 }

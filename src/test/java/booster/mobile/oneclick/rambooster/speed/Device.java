@@ -3,6 +3,7 @@ package booster.mobile.oneclick.rambooster.speed;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -14,10 +15,12 @@ import android.os.Debug;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RemoteViews;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -144,6 +147,15 @@ public class Device {
                 infos[i].dalvikPss = pssByPid.getOrDefault(pids[i], 0);
             }
             return infos;
+        }
+    }
+
+    /** The home screen shows a provider's update on each of its widgets. */
+    @Implements(AppWidgetManager.class)
+    public static class WidgetShadow extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
         }
     }
 }
