@@ -124,7 +124,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     /**
      * Drops the children and scrolls back to the start.
      */
-    synchronized void reset() {
+    void reset() {
         currentX = 0;
         nextX = 0;
         maxX = 0;
@@ -140,7 +140,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     @Override
-    protected synchronized void onLayout(boolean changed, int left, int top, int right, int bottom) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (adapter == null) {
             return;

@@ -45,10 +45,7 @@ public class Device {
         this.context = context;
         pssByPid.clear();
         killed.clear();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4096L << 20;
-        memory.availMem = 1024L << 20;
-        memory(memory.totalMem, memory.availMem);
+        memory(4096L << 20, 1024L << 20);
         Map<String, PackageStats> stats = ReflectionHelpers.getStaticField(ShadowPackageManager.class, "packageStatsMap");
         stats.put(context.getPackageName(), new PackageStats(context.getPackageName()));
     }

@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import booster.mobile.oneclick.rambooster.speed.activity.DeviceAdminActivity;
@@ -103,7 +104,10 @@ public class ServiceAndWidgetTest {
         settings.updateSetting("TEMP_UNIT", "1");
         send(new Intent("MEMORY_CLEAN_NOTIFICATION_UPDATE").putExtra("MEMORY_CLEAN_NOTIFICATION_UPDATE_MODE", 0)
                 .putExtra("MEMORY_CLEAN_NOTIFICATION_FLASH_MODE", true));
-        assertEquals("31\u00b0C", text(toolbar(), R.id.tv_cpu));
+        View redrawn = toolbar();
+        assertEquals("31\u00b0C", text(redrawn, R.id.tv_cpu));
+        assertEquals(R.drawable.ua, shadowOf(((ImageView) redrawn.findViewById(R.id.img_flash_light)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.tool_screen_off_timeout_1_minutes, shadowOf(((ImageView) redrawn.findViewById(R.id.img_time_out)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
