@@ -73,30 +73,32 @@ class MyServiceReceiver extends BroadcastReceiver {
 
         // Each reminder is posted once when its value crosses the threshold the toolbar colours red.
         int ram = AdEligibility.getUsedMemoryPercent(service.getApplicationContext());
-        if (ram >= 80 && !ramOver && !service.settingsStore.getSetting("RAM_OVER_NOTI").equalsIgnoreCase("false")) {
-            service.showCustomNotification(102, R.drawable.ic_launcher, R.drawable.reminder_ram,
-                    service.getString(R.string.setting_task_reminder), service.getString(R.string.reminder_ram, ram));
-        }
-        ramOver = ram >= 80;
+        ramOver = remind(ram >= 80, ramOver, "RAM_OVER_NOTI", 102, R.drawable.reminder_ram,
+                R.string.setting_task_reminder, R.string.reminder_ram, ram);
 
         AdEligibility.refreshCpuTemperature();
         int cpu = AdEligibility.getCpuTemperature() / 10;
         if (cpu < 10) {
             cpu = service.lastTemp / 10;
         }
-        if (cpu >= 50 && !cpuOver && !service.settingsStore.getSetting("TEMP_OVER_NOTI").equalsIgnoreCase("false")) {
-            service.showCustomNotification(103, R.drawable.ic_launcher, R.drawable.reminder_cpu,
-                    service.getString(R.string.setting_cpu_reminder), service.getString(R.string.reminder_cpu, cpu));
-        }
-        cpuOver = cpu >= 50;
+        cpuOver = remind(cpu >= 50, cpuOver, "TEMP_OVER_NOTI", 103, R.drawable.reminder_cpu,
+                R.string.setting_cpu_reminder, R.string.reminder_cpu, cpu);
 
         StatFs data = new StatFs(Environment.getDataDirectory().getAbsolutePath());
         long total = data.getBlockCountLong();
         int junk = total == 0 ? 0 : (int) ((total - data.getAvailableBlocksLong()) * 100 / total);
-        if (junk >= 80 && !junkOver && !service.settingsStore.getSetting("JUNK_OVER_NOTI").equalsIgnoreCase("false")) {
-            service.showCustomNotification(101, R.drawable.ic_launcher, R.drawable.reminder_junk,
-                    service.getString(R.string.setting_junk_clean_reminder), service.getString(R.string.reminder_junk, junk));
+        junkOver = remind(junk >= 80, junkOver, "JUNK_OVER_NOTI", 101, R.drawable.reminder_junk,
+                R.string.setting_junk_clean_reminder, R.string.reminder_junk, junk);
+    }
+
+    /**
+     * Posts the reminder when its value has just gone over the threshold and its switch (setting)
+     * is not "false". Returns whether the value is over, for the next broadcast.
+     */
+    private boolean remind(boolean over, boolean wasOver, String setting, int id, int icon, int title, int text, int value) {
+        if (over && !wasOver && !service.settingsStore.getSetting(setting).equalsIgnoreCase("false")) {
+            service.showCustomNotification(id, R.drawable.ic_launcher, icon, service.getString(title), service.getString(text, value));
         }
-        junkOver = junk >= 80;
+        return over;
     }
 }
