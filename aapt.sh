@@ -28,4 +28,5 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -J $out/generated-sources/r -M src/main/AndroidManifest.xml \
   -I "$framework" -S src/main/res "${res_args[@]}" -A src/main/assets \
   --extra-packages "$extra" -F $out/resources.ap_
-echo "android_resource_apk=$(pwd)/$out/resources.ap_" > $out/test-classes/com/android/tools/test_config.properties
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$(pwd)/$out/resources.ap_" \
+  "$(pwd)/src/main/AndroidManifest.xml" > $out/test-classes/com/android/tools/test_config.properties

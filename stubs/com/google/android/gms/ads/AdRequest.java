@@ -4,9 +4,6 @@
 package com.google.android.gms.ads;
 
 public final class AdRequest {
-    /** The error code a listener gets when no ad is had. */
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     private AdRequest() {
     }
 

@@ -29,7 +29,7 @@ public final class NativeExpressAdView extends View {
 
     public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.a(AdRequest.ERROR_CODE_NO_FILL);
+            listener.a(3);
         }
     }
 }

@@ -3,7 +3,7 @@
  */
 package com.google.android.gms.ads;
 
-/** Ad listener base: a() loaded, a(int) failed to load with an error code, b() opened, c() closed, d() left the app. */
+/** Ad listener base. */
 public abstract class a {
     public void a() {
     }

@@ -17,7 +17,7 @@ import android.widget.Scroller;
  */
 public class HorizontalListView extends AdapterView<ListAdapter> {
     /**
-     * Set when the adapter's data changed: the next layout keeps the scroll position.
+     * Set when the adapter's data changed; the next layout rebuilds the children and clears it.
      */
     boolean dataChanged = false;
     /**

@@ -22,7 +22,7 @@ class IgnoreAppAddListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Every read of ignoredApps.get(position) comes before remove(position); moving the
         // removal up would act on the next item instead.
-        activity.ignoredApps.get(position).setSelected(false);
+        activity.ignoredApps.get(position).setChecked(false);
         activity.otherApps.add(activity.ignoredApps.get(position));
         activity.removeFromBackup(activity.ignoredApps.get(position).getPackageName());
         activity.appPrefs.removeIgnoredApp(activity.ignoredApps.get(position).getPackageName());

@@ -24,7 +24,7 @@ class IgnoreAppRemoveListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Every read of otherApps.get(position) comes before remove(position); moving the removal
         // up would act on the next item instead.
-        activity.otherApps.get(position).setSelected(true);
+        activity.otherApps.get(position).setChecked(true);
         activity.ignoredApps.add(activity.otherApps.get(position));
         activity.removeFromBackup(activity.otherApps.get(position).getPackageName());
         activity.appPrefs.insertIgnoredApp(activity.otherApps.get(position).getPackageName());

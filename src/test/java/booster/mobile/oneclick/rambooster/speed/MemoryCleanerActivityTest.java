@@ -89,13 +89,13 @@ public class MemoryCleanerActivityTest {
 
     @Test
     public void boostKillsAppsButTheIgnoredOnesThenShowsTheFixedPanel() {
-        device = new Device(RuntimeEnvironment.getApplication()).run("com.example.maps", "Maps", 102, 153600);
         settings.insertIgnoredApp("com.example.maps");
         MemoryCleanerActivity activity = startScanned();
         activity.findViewById(R.id.btn_optimize).performClick();
         Device.runUntil(() -> activity.btns.getVisibility() == View.VISIBLE);
 
-        assertNull(shadowOf(device.activityManager()).getBackgroundPackage());
+        assertTrue(Device.killed.contains("com.example.chat"));
+        assertFalse(Device.killed.contains("com.example.maps"));
         assertEquals(View.VISIBLE, activity.doneIcon.getVisibility());
         assertEquals("Optimized", text(activity, R.id.tv_fast_charge_info));
         assertTrue(System.currentTimeMillis() - Long.parseLong(settings.getSetting("TIME_DELAY")) < 60000);
@@ -105,16 +105,6 @@ public class MemoryCleanerActivityTest {
         assertEquals(View.GONE, activity.overlay.getVisibility());
         assertEquals(View.GONE, activity.list.getVisibility());
         assertEquals("0", text(activity, R.id.tv_num_power_issue));
-    }
-
-    @Test
-    public void boostKillsTheOtherAppsInTheBackground() {
-        device = new Device(RuntimeEnvironment.getApplication()).run("com.example.chat", "Chat", 103, 51200);
-        MemoryCleanerActivity activity = startScanned();
-        activity.findViewById(R.id.btn_optimize).performClick();
-        Device.runUntil(() -> activity.btns.getVisibility() == View.VISIBLE);
-
-        assertEquals("com.example.chat", shadowOf(device.activityManager()).getBackgroundPackage());
     }
 
     @Test

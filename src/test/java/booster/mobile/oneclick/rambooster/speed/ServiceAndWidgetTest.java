@@ -14,7 +14,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Environment;
 import android.provider.Settings;
@@ -111,14 +110,6 @@ public class ServiceAndWidgetTest {
     }
 
     @Test
-    public void toolbarStaysOffWhenTheSettingSaysSo() {
-        settings.updateSetting("SHOW_NOTIFICATION", "false");
-        Robolectric.buildService(MyService.class).create();
-        send(battery(0, 312));
-        assertNull(shadowOf(notifications).getNotification(888));
-    }
-
-    @Test
     public void notificationButtonsOpenTheScreensAndCycleTheTimeout() {
         MyBroadcastRAMBoostReceiver receiver = new MyBroadcastRAMBoostReceiver();
         String[] actions = {"MEMORY_CLEAN_CLEAN_JUNK", "MEMORY_CLEAN_CLEAN_RAM", "MEMORY_CLEAN_COOL_DOWN", "MEMORY_CLEAN_LOCK_SCREEN"};
@@ -179,11 +170,14 @@ public class ServiceAndWidgetTest {
     }
 
     @Test
-    public void remindersStayOffWhenSwitchedOff() {
+    public void toolbarAndRemindersStayOffWhenSwitchedOff() {
         device.memory(1000L << 20, 100L << 20);
+        settings.updateSetting("SHOW_NOTIFICATION", "false");
         settings.updateSetting("RAM_OVER_NOTI", "false");
+        settings.updateSetting("TEMP_OVER_NOTI", "false");
         Robolectric.buildService(MyService.class).create();
-        send(battery(0, 300));
+        send(battery(0, 520));
+        assertNull(shadowOf(notifications).getNotification(888));
         assertNull(shadowOf(notifications).getNotification(102));
         assertNull(shadowOf(notifications).getNotification(103));
     }
@@ -228,10 +222,6 @@ public class ServiceAndWidgetTest {
     @Test
     public void widgetShowsTheMemoryAndItsTapBoosts() {
         device.run("com.example.chat", "Chat", 103, 1024);
-        // The manifest's receiver, which the host does not register by itself.
-        IntentFilter manifestFilter = new IntentFilter("MEMORY_CLEAN_WIDGET_BOOST");
-        manifestFilter.addAction("MEMORY_CLEAN_UPDATE_WIDGET");
-        app.registerReceiver(new MyBroadcastRAMBoostReceiver(), manifestFilter);
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
         int id = shadowOf(widgets).createWidget(WidgetRAMBoostProvider.class, R.layout.widget_ram_boots);
         assertEquals("50%", text(shadowOf(widgets).getViewFor(id), R.id.tv));

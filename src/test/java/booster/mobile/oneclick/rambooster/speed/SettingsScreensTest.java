@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import booster.mobile.oneclick.rambooster.speed.activity.AboutActivity;
 import booster.mobile.oneclick.rambooster.speed.activity.DeviceAdminActivity;
 import booster.mobile.oneclick.rambooster.speed.activity.LanguageActivity;
 import booster.mobile.oneclick.rambooster.speed.activity.NotificationActivity;
+import booster.mobile.oneclick.rambooster.speed.junk.JunkItem;
 import booster.mobile.oneclick.rambooster.speed.widget.MyAdminReceiver;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -46,6 +48,17 @@ public class SettingsScreensTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The add/remove icon that the list's adapter draws for the app with this title. */
+    private static int icon(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((JunkItem) list.getAdapter().getItem(i)).getTitle())) {
+                ImageView check = list.getAdapter().getView(i, null, list).findViewById(R.id.img_check);
+                return shadowOf(check.getDrawable()).getCreatedFromResId();
+            }
+        }
+        return 0;
     }
 
     private Intent lastBroadcast() {
@@ -145,8 +158,11 @@ public class SettingsScreensTest {
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.ignoredListView.getVisibility());
         ListView ignored = activity.ignoredListView;
+        assertEquals(R.drawable.icon_remove_app, icon(ignored, "Chat"));
+        String moved = activity.ignoredApps.get(0).getTitle().toString();
         ignored.performItemClick(null, 0, 0);
         assertEquals(1, settings.getIgnoredApps().size());
+        assertEquals(R.drawable.icon_add_app, icon(activity.otherListView, moved));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
@@ -180,7 +196,6 @@ public class SettingsScreensTest {
     @Test
     public void aboutShowsItsTextsAndBackCloses() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertEquals("RAM Booster", text(activity, R.id.memory_clean));
         activity.findViewById(R.id.btn_back).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -14,7 +14,7 @@ import booster.mobile.oneclick.rambooster.speed.view.CircularProgressView;
 
 /**
  * Shows the five scan rows. CacheScanTask reads the views through the getters below, which return
- * null until a has inflated the layout.
+ * null until onCreateView has inflated the layout.
  */
 public class ScanFragment extends Fragment {
 
