@@ -112,6 +112,22 @@ public class MyService extends Service {
         notif.cancel(notificationId);
     }
 
+    /**
+     * The CPU temperature in degrees Celsius, as the toolbar shows it and the CPU reminder compares it.
+     */
+    double readCpuTemperature() {
+        AdEligibility.refreshCpuTemperature();
+        double cpuTemp = AdEligibility.getCpuTemperature();
+        // The raw reading is divided by 10. For example, 452 becomes 45.2, shown as 45°C or (int)
+        // 113.36 = 113°F.
+        cpuTemp = cpuTemp / 10;
+        if (cpuTemp < 10){
+            // Readings under 10 degrees fall back to lastTemp / 10, which uses integer division.
+            cpuTemp = lastTemp / 10;
+        }
+        return cpuTemp;
+    }
+
     final void showToolbarNotification() {
         NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
@@ -179,15 +195,7 @@ public class MyService extends Service {
                 PendingIntent.getBroadcast(this, 0, coolDownIntent, 0));
 
         // update cpu temp
-        AdEligibility.refreshCpuTemperature();
-        double cpuTemp = AdEligibility.getCpuTemperature();
-        // The raw reading is divided by 10. For example, 452 becomes 45.2, shown as 45°C or (int)
-        // 113.36 = 113°F.
-        cpuTemp = cpuTemp / 10;
-        if (cpuTemp < 10){
-            // Readings under 10 degrees fall back to lastTemp / 10, which uses integer division.
-            cpuTemp = lastTemp / 10;
-        }
+        double cpuTemp = readCpuTemperature();
         // TEMP_UNIT "1" means Celsius and anything else means Fahrenheit. A value that is not an
         // integer makes parseInt throw NumberFormatException.
         if (Integer.parseInt(settingsStore.getSetting("TEMP_UNIT")) == 1) {

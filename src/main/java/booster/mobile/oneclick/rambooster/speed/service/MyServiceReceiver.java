@@ -76,11 +76,7 @@ class MyServiceReceiver extends BroadcastReceiver {
         ramOver = remind(ram >= 80, ramOver, "RAM_OVER_NOTI", 102, R.drawable.reminder_ram,
                 R.string.setting_task_reminder, R.string.reminder_ram, ram);
 
-        AdEligibility.refreshCpuTemperature();
-        int cpu = AdEligibility.getCpuTemperature() / 10;
-        if (cpu < 10) {
-            cpu = service.lastTemp / 10;
-        }
+        int cpu = (int) service.readCpuTemperature();
         cpuOver = remind(cpu >= 50, cpuOver, "TEMP_OVER_NOTI", 103, R.drawable.reminder_cpu,
                 R.string.setting_cpu_reminder, R.string.reminder_cpu, cpu);
 
