@@ -62,9 +62,13 @@ public class AppListAdapter2 extends ArrayAdapter<JunkItem> {
 
         convertView.setTag(viewHolder);
 
-        // Items without an icon skip the load, so a reused row keeps the icon it showed before.
+        // Items without an icon skip the load and clear the row, so a reused row never keeps the
+        // icon it showed before.
         if (pI.getIcon() != null) {
             Glide.with(activity).load("").placeholder(pI.getIcon()).override(60, 60).into(viewHolder.iconView);
+        } else {
+            Glide.clear(viewHolder.iconView);
+            viewHolder.iconView.setImageDrawable(null);
         }
 
         // Falls back to the package name when the item has no title.

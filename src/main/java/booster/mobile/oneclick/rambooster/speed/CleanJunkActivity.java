@@ -377,7 +377,7 @@ public class CleanJunkActivity extends AppCompatActivity {
                     }
                     countDownLatch.await();
                 } catch (InvocationTargetException e) {
-                    return null;
+                    e.printStackTrace();
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 } catch (IllegalAccessException e) {

@@ -192,14 +192,17 @@ public class CoolDownCPUActivity extends Activity {
                         // Service process names can carry a ":suffix" for a secondary process, so
                         // only the part before the colon is used as the package name. Any name
                         // containing this app's package is skipped, so the app never stops itself.
+                        // A whitelisted package is not stopped, but still gets a step and a status.
                         if (!serviceList.get(0).process.split(":")[0].contains(getPackageName())) {
-                            am.killBackgroundProcesses(serviceList.get(0).process.split(":")[0]);
+                            if (!whitelistedProcesses.contains(serviceList.get(0).process.split(":")[0]))
+                                am.killBackgroundProcesses(serviceList.get(0).process.split(":")[0]);
                             CharSequence label = null;
                             try {
                                 label = pm.getApplicationLabel(
                                         pm.getApplicationInfo(serviceList.get(0).process.split(":")[0],
                                                 PackageManager.GET_META_DATA));
                             } catch (PackageManager.NameNotFoundException e) {
+                                label = serviceList.get(0).process.split(":")[0];
                             }
                             // Integer percent of a 360-step circle, e.g. 90 steps gives 9000 / 360
                             // = 25%.

@@ -227,33 +227,40 @@ public class IgnoreAppActivity extends Activity {
                     }
                     item.setIcon(packageInfo.applicationInfo.loadIcon(getPackageManager()));
                     item.setSelected(true);
-                    // onDestroy nulls these lists, so a load still running after the screen closes
-                    // stops here.
-                    if (ignoredPackages == null || otherApps == null) {
-                        return null;
-                    }
-                    if (ignoredPackages.size() != 0) {
-                        // An app goes to the other list only after it has been compared with every ignored package
-                        for (int j = 0; j < ignoredPackages.size(); j++) {
-                            if (packageInfo.packageName.toString()
-                                    .equalsIgnoreCase(ignoredPackages.get(j).toString())) {
-                                item.setChecked(true);
-                                ignoredApps.add(item);
-                                break;
-                            } else {
-                                if (j == ignoredPackages.size() - 1) {
-                                    item.setChecked(false);
-                                    otherApps.add(item);
+                    // onDestroy nulls these lists under the same lock, so a load still running
+                    // after the screen closes stops here and never sees a list go away midway.
+                    synchronized (IgnoreAppActivity.this) {
+                        if (ignoredPackages == null || otherApps == null) {
+                            return null;
+                        }
+                        if (ignoredPackages.size() != 0) {
+                            // An app goes to the other list only after it has been compared with every ignored package
+                            for (int j = 0; j < ignoredPackages.size(); j++) {
+                                if (packageInfo.packageName.toString()
+                                        .equalsIgnoreCase(ignoredPackages.get(j).toString())) {
+                                    item.setChecked(true);
+                                    ignoredApps.add(item);
+                                    break;
+                                } else {
+                                    if (j == ignoredPackages.size() - 1) {
+                                        item.setChecked(false);
+                                        otherApps.add(item);
+                                    }
                                 }
                             }
+                        } else {
+                            otherApps.add(item);
                         }
-                    } else {
-                        otherApps.add(item);
                     }
                 }
             }
-            ignoredApps = moveUserAppsFirst(ignoredApps);
-            otherApps = moveUserAppsFirst(otherApps);
+            synchronized (IgnoreAppActivity.this) {
+                if (ignoredApps == null) {
+                    return null;
+                }
+                ignoredApps = moveUserAppsFirst(ignoredApps);
+                otherApps = moveUserAppsFirst(otherApps);
+            }
             return null;
         }
 
@@ -337,10 +344,11 @@ public class IgnoreAppActivity extends Activity {
     }
 
     /**
-     * Clears and nulls the lists. A LoadAppsTask still running checks for null and stops.
+     * Clears and nulls the lists, holding the lock LoadAppsTask takes around each use of them. A
+     * LoadAppsTask still running checks for null and stops.
      */
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         if (ignoredPackages != null) {
             ignoredPackages.clear();
             ignoredPackages = null;

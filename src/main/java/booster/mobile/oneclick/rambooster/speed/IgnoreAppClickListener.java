@@ -31,6 +31,14 @@ class IgnoreAppClickListener implements View.OnClickListener {
                 // Add mode starts only once otherAdapter exists; before that this click does
                 // nothing.
                 if (activity.otherAdapter != null) {
+                    // A search of the ignored list still open gives that list back its backup, so
+                    // the backup only ever holds the list being searched.
+                    if (activity.searchBackup.size() != 0) {
+                        activity.ignoredApps.clear();
+                        activity.ignoredApps.addAll(activity.searchBackup);
+                        activity.searchBackup.clear();
+                        activity.ignoredAdapter.notifyDataSetChanged();
+                    }
                     // With searchActive true, the search box filters the other apps instead of the
                     // ignored list.
                     activity.searchActive = true;

@@ -464,7 +464,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                             try {
                                 label = pm.getApplicationLabel(pm.getApplicationInfo(((ActivityManager.RunningServiceInfo)services.get(0)).process.split(":")[0], 128));
                             } catch (PackageManager.NameNotFoundException e) {
-                                label = null;
+                                label = ((ActivityManager.RunningServiceInfo)services.get(0)).process.split(":")[0];
                             }
 
                             // scan counts steps toward 360. For example, scan 90 gives "25%".

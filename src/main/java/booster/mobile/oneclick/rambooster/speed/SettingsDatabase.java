@@ -60,6 +60,8 @@ public class SettingsDatabase extends SQLiteOpenHelper
 	{
 		Log.w(SettingsDatabase.class.getName(),"Upgrading database from version " + oldVersion + " to "+ newVersion + ", which will destroy all old data");
 		db.execSQL("DROP TABLE IF EXISTS " + "savemodetable");
+		db.execSQL("DROP TABLE IF EXISTS staticvalue");
+		db.execSQL("DROP TABLE IF EXISTS ignoreapp");
 		onCreate(db);
 	}
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -79,15 +80,21 @@ public class CleanJunkActivityTest {
     }
 
     @Test
-    public void scanShowsEachCategoryThenTheFiveGroups() {
-        CleanJunkActivity activity = startScanned();
+    public void scanShowsEachCategoryThenTheFiveGroupsAgainWhenRecreated() throws IOException {
+        // A large log is ad cache, not a large file as well.
+        try (RandomAccessFile file = new RandomAccessFile(new File(log.getParentFile(), "big.log"), "rw")) {
+            file.setLength(10L << 20);
+        }
+        ActivityController<CleanJunkActivity> controller = Robolectric.buildActivity(CleanJunkActivity.class).setup();
+        CleanJunkActivity activity = controller.get();
+        Device.runUntil(() -> activity.memoryInfo != null && activity.memoryInfo.getView() != null);
 
         assertEquals("6.00GB", text(activity.getWindow().getDecorView(), R.id.tv_ram_current));
         assertEquals("8.00GB", text(activity.getWindow().getDecorView(), R.id.tv_ram_total));
         View scan = activity.boostFragment.getView();
         assertEquals("4 MB", text(scan, R.id.tv_size_system_cache));
         assertEquals("4 KB", text(scan, R.id.tv_size_apk));
-        assertEquals("7 KB", text(scan, R.id.tv_size_ad_cache));
+        assertEquals("10 MB", text(scan, R.id.tv_size_ad_cache));
         assertEquals("1.95 KB", text(scan, R.id.tv_size_download));
         assertEquals("10 MB", text(scan, R.id.tv_size_bin));
         assertEquals(View.VISIBLE, scan.findViewById(R.id.img_scaned_bin).getVisibility());
@@ -106,7 +113,12 @@ public class CleanJunkActivityTest {
         assertEquals("4 MB", text(group(list, 0), R.id.tv_size_group));
         assertEquals("0 KB", text(group(list, 1), R.id.tv_size_group));
         assertEquals("Maps", adapter.getChild(0, 0));
-        assertEquals("Clean 4.01 MB", text(activity.getWindow().getDecorView(), R.id.tv_scanning));
+        assertEquals("Clean 14 MB", text(activity.getWindow().getDecorView(), R.id.tv_scanning));
+
+        // The system recreates the screen, and its result fragment without the scan's data.
+        CleanJunkActivity recreated = controller.recreate().get();
+        Device.runUntil(() -> recreated.memoryInfo != null && recreated.memoryInfo.getView() != null);
+        assertEquals(5, results(recreated).getExpandableListAdapter().getGroupCount());
     }
 
     @Test

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -42,15 +41,14 @@ public class CoolDownAndFastChargeTest {
     }
 
     @Test
-    public void coolDownKillsOtherAppsThenShowsTheDeviceCool() {
+    public void coolDownSparesTheIgnoreListThenShowsTheDeviceCool() {
         CoolDownCPUActivity activity = Robolectric.buildActivity(CoolDownCPUActivity.class).setup().get();
         Device.runUntil(() -> text(activity, R.id.tv_cpu_cool_down_content_info).startsWith("Scanning"));
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         Device.runUntil(() -> activity.doneButtonLayout.getVisibility() == View.VISIBLE);
 
-        Collections.sort(Device.killed);
-        assertEquals(Arrays.asList("com.example.chat", "com.example.maps"), Device.killed);
+        assertEquals(Collections.singletonList("com.example.chat"), Device.killed);
         assertEquals("Your device is cool", text(activity, R.id.tv_cpu_cool_down_info));
         assertEquals(View.VISIBLE, activity.doneImage.getVisibility());
         activity.doneButtonLayout.performClick();

@@ -11,6 +11,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -137,6 +138,9 @@ public class SettingsScreensTest {
         assertEquals("User app", activity.otherApps.get(0).getPath());
         assertEquals("System app", activity.otherApps.get(activity.otherApps.size() - 1).getPath());
 
+        // A search of the ignored list left open stays out of the other apps' search.
+        activity.findViewById(R.id.btn_search).performClick();
+        activity.searchEdit.setText("ma");
         activity.findViewById(R.id.btn_add).performClick();
         assertEquals(View.VISIBLE, activity.otherListView.getVisibility());
         int chat = -1;
@@ -165,6 +169,16 @@ public class SettingsScreensTest {
         assertEquals(R.drawable.icon_add_app, icon(activity.otherListView, moved));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anOlderDatabaseIsReplacedByTheDefaults() {
+        settings.updateSetting("TEMP_UNIT", "1");
+        SQLiteDatabase old = SQLiteDatabase.openDatabase(app.getDatabasePath("abc.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        old.setVersion(1);
+        old.close();
+
+        assertEquals("0", new SettingsDatabase(app).getSetting("TEMP_UNIT"));
     }
 
     @Test

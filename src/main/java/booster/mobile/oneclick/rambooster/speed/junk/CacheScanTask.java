@@ -272,9 +272,10 @@ public class CacheScanTask extends AsyncTask<Void, String, HashMap<String, HashM
         }
         List<ApplicationInfo> appInfoLst = host.getPackageManager().getInstalledApplications(
                 PackageManager.GET_META_DATA);
-        // One count per installed app. An InterruptedException ends the wait early, and the scan
-        // goes on with whatever totals have arrived.
-        CountDownLatch countDownLatch = new CountDownLatch(appInfoLst.size());
+        // One count per installed app, or none when the method is missing and no request is
+        // sent. An InterruptedException ends the wait early, and the scan goes on with whatever
+        // totals have arrived.
+        CountDownLatch countDownLatch = new CountDownLatch(packageSizeInfoMethod != null ? appInfoLst.size() : 0);
 
         try {
             for (final ApplicationInfo appInfo : appInfoLst) {
@@ -372,8 +373,9 @@ public class CacheScanTask extends AsyncTask<Void, String, HashMap<String, HashM
 
     /**
      * For the known cache folders, only their direct children are collected into the matching
-     * group; those folders are not descended into. Other directories are recursed. Empty
-     * directories count as a fixed 4096 bytes each.
+     * group; those folders are not descended into. Other directories, and a known folder that
+     * cannot be listed, are recursed, which skips what cannot be listed. Empty directories count
+     * as a fixed 4096 bytes each.
      */
     private void scanMediaFolders(String rootDir) {
         // Counted per call, that is, per directory level being listed.
@@ -384,7 +386,7 @@ public class CacheScanTask extends AsyncTask<Void, String, HashMap<String, HashM
                 for (File file : rootFolder.listFiles()) {
                     if (file != null) {
                         if (file.isDirectory()) {
-                            if (file.getName().endsWith(".face")) {
+                            if (file.getName().endsWith(".face") && file.listFiles() != null) {
                                 for (File face : new File(file.toString()).listFiles()) {
                                     if (face != null) {
                                         faceFiles.add(face.getAbsolutePath());
@@ -393,7 +395,7 @@ public class CacheScanTask extends AsyncTask<Void, String, HashMap<String, HashM
                                         publishProgress(file.getAbsolutePath());
                                     }
                                 }
-                            } else if (file.getName().equals("im_sdk")) {
+                            } else if (file.getName().equals("im_sdk") && file.listFiles() != null) {
                                 for (File im : new File(file.toString()).listFiles()) {
                                     if (im != null) {
                                         imSdkFiles.add(im.getAbsolutePath());
@@ -402,7 +404,7 @@ public class CacheScanTask extends AsyncTask<Void, String, HashMap<String, HashM
                                         publishProgress(file.getAbsolutePath());
                                     }
                                 }
-                            } else if (file.getName().equals("UnityAdsVideoCache")) {
+                            } else if (file.getName().equals("UnityAdsVideoCache") && file.listFiles() != null) {
                                 for (File unityAds : new File(file.toString()).listFiles()) {
                                     if (unityAds != null) {
                                         unityAdsFiles.add(unityAds.getAbsolutePath());
@@ -411,7 +413,7 @@ public class CacheScanTask extends AsyncTask<Void, String, HashMap<String, HashM
                                         publishProgress(file.getAbsolutePath());
                                     }
                                 }
-                            } else if (file.getName().equals(".SystemConfig")) {
+                            } else if (file.getName().equals(".SystemConfig") && file.listFiles() != null) {
                                 for (File webCache : new File(file.toString()).listFiles()) {
                                     if (webCache != null) {
                                         webCacheFiles.add(webCache.getAbsolutePath());
@@ -420,7 +422,7 @@ public class CacheScanTask extends AsyncTask<Void, String, HashMap<String, HashM
                                         publishProgress(file.getAbsolutePath());
                                     }
                                 }
-                            } else if (file.getName().equals(".EveryplayCache")) {
+                            } else if (file.getName().equals(".EveryplayCache") && file.listFiles() != null) {
                                 for (File gameCache : new File(file.toString()).listFiles()) {
                                     if (gameCache != null) {
                                         gameCacheFiles.add(gameCache.getAbsolutePath());
@@ -429,7 +431,7 @@ public class CacheScanTask extends AsyncTask<Void, String, HashMap<String, HashM
                                         publishProgress(file.getAbsolutePath());
                                     }
                                 }
-                            } else if (file.getName().equals("ShareSDK")) {
+                            } else if (file.getName().equals("ShareSDK") && file.listFiles() != null) {
                                 for (File shareSdk : new File(file.toString()).listFiles()) {
                                     if (shareSdk != null) {
                                         shareSdkFiles.add(shareSdk.getAbsolutePath());
@@ -506,8 +508,8 @@ public class CacheScanTask extends AsyncTask<Void, String, HashMap<String, HashM
     }
 
     /**
-     * Skips directories named Download at any depth, and .apk files, so neither is counted a
-     * second time. The size test uses integer division: 10485760 bytes gives 10 and qualifies,
+     * Skips directories named Download at any depth, .apk files and the files the ad-cache scan
+     * has collected, so none is counted a second time. The size test uses integer division: 10485760 bytes gives 10 and qualifies,
      * while 10485759 gives 9 and does not.
      */
     public void scanBinFolders(String rootDir) {
@@ -518,7 +520,7 @@ public class CacheScanTask extends AsyncTask<Void, String, HashMap<String, HashM
                     if (file != null) {
                         if (file.isDirectory() && !file.getName().equals("Download")) {
                             scanBinFolders(file.toString());
-                        } else if (!file.getName().endsWith(".apk")) {
+                        } else if (!file.getName().endsWith(".apk") && !isAdCache(file.getAbsolutePath())) {
                             // only files of at least 10 MB count as bin
                             if ((file.length() / 1024) / 1024 >= 10) {
                                 binFiles = new ArrayList<String>();
@@ -534,6 +536,18 @@ public class CacheScanTask extends AsyncTask<Void, String, HashMap<String, HashM
                 }
             }
         }
+    }
+
+    /**
+     * Whether the ad-cache scan, which runs before the bin scan, has collected this path.
+     */
+    private boolean isAdCache(String path) {
+        for (ArrayList<String> group : adCacheMap.values()) {
+            if (group.contains(path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -60,7 +60,9 @@ public class JunkResultFragment extends Fragment {
         this.groupNames.add("Download");
         this.groupNames.add("bin");
         this.adapter = new JunkExpandableAdapter(this, getActivity(), this.children, this.groupNames, this.sizes, this.items);
-        if (this.adapter == null) {
+        // A fragment that the system recreated with the no-argument constructor has no data to
+        // show; the activity's new scan adds a fragment that has.
+        if (this.children == null) {
             return null;
         }
         this.listView.setAdapter(this.adapter);
@@ -75,9 +77,9 @@ public class JunkResultFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only requestCode 1 with resultCode -1 is handled. The intent must carry "group" and
-        // "item" extras or the lookups below throw.
-        if (requestCode == 1) {
+        // Only requestCode 1 with resultCode -1 is handled, and only by a fragment that holds the
+        // scan's data. The intent must carry "group" and "item" extras or the lookups below throw.
+        if (requestCode == 1 && this.children != null) {
             switch (resultCode) {
                 case -1:
                     String group = data.getStringExtra("group");

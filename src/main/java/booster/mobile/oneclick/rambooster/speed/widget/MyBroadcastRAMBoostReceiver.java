@@ -53,8 +53,8 @@ public class MyBroadcastRAMBoostReceiver extends BroadcastReceiver {
 		private DevicePolicyManager devicePolicyManager;
 		private  ComponentName adminComponent;
 		/**
-		 * True while BoostTask animates; updateWidget and startBoost do nothing until
-		 * onPostExecute clears it.
+		 * True from the start of a boost while BoostTask animates; updateWidget and startBoost do
+		 * nothing until onPostExecute clears it.
 		 */
 		private static boolean boosting = false;
 		private RemoteViews views;
@@ -318,6 +318,8 @@ public class MyBroadcastRAMBoostReceiver extends BroadcastReceiver {
 
 		if(!boosting)
 		{
+			// Set here, on the receiver's thread, so a second tap before the task starts is ignored.
+			boosting = true;
 			if(views == null)
 				views = new RemoteViews(c.getPackageName(), R.layout.widget_ram_boots);
 	 
