@@ -221,7 +221,7 @@ public class CoolDownCPUActivity extends Activity {
                     // this is the way other devices can give us list
                     // of processes
                     ActivityManager localActivityManager = (ActivityManager) CoolDownCPUActivity.this
-                            .getSystemService("activity");
+                            .getSystemService(ACTIVITY_SERVICE);
                     // Declared outside the loop, so a failed label lookup keeps the previous
                     // process's label in the status text.
                     CharSequence label = null;

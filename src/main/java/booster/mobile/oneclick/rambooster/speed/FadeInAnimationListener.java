@@ -1,10 +1,11 @@
 package booster.mobile.oneclick.rambooster.speed;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 /**
- * Shows doneIcon (0 is View.VISIBLE) and fades it in once the watched animation finishes,
+ * Shows doneIcon and fades it in once the watched animation finishes,
  * reaching the view through task.activity.
  */
 class FadeInAnimationListener implements Animation.AnimationListener {
@@ -13,7 +14,7 @@ class FadeInAnimationListener implements Animation.AnimationListener {
         this.task = task;
     }
     public void onAnimationEnd(Animation animation) {
-        task.activity.doneIcon.setVisibility(0);
+        task.activity.doneIcon.setVisibility(View.VISIBLE);
         Animation animation1 = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
         task.activity.doneIcon.startAnimation(animation1);
     }

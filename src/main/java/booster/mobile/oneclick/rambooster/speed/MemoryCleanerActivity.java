@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -19,6 +20,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -107,7 +109,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
      * matches.
      */
     public boolean isServiceRunning(Class<?> serviceClass) {
-        Iterator iterator = ((ActivityManager)this.getSystemService("activity")).getRunningServices(Integer.MAX_VALUE).iterator();
+        Iterator iterator = ((ActivityManager)this.getSystemService(ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE).iterator();
 
         ActivityManager.RunningServiceInfo info;
         do {
@@ -132,7 +134,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
      */
     public void hideBoostLayout() {
         this.optmizeButton.setClickable(true);
-        this.overlay.setVisibility(8);
+        this.overlay.setVisibility(View.GONE);
         Animation animation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fab_scale_down);
         animation.setAnimationListener(new OptimizeAnimationListener(this));
         this.overlay.startAnimation(animation);
@@ -140,9 +142,8 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
 
     @Override
     public void onBackPressed() {
-        // Visibility 0 means the overlay is showing. While isBoosting is true, back presses are
-        // ignored entirely.
-        if (this.overlay.getVisibility() == 0 && !this.isBoosting) {
+        // While isBoosting is true, back presses are ignored entirely.
+        if (this.overlay.getVisibility() == View.VISIBLE && !this.isBoosting) {
             this.hideBoostLayout();
         } else if (!this.isBoosting) {
             // RATE_APP must hold an integer string, because parseInt throws otherwise. The rate
@@ -153,7 +154,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                 if (this.lastBackPressTime + 1000L > System.currentTimeMillis()) {
                     super.onBackPressed();
                 } else {
-                    Toast.makeText(this.getApplicationContext(), R.string.press_once_again_to_exit, 1).show();
+                    Toast.makeText(this.getApplicationContext(), R.string.press_once_again_to_exit, Toast.LENGTH_LONG).show();
                 }
             } else {
                 (new DialogManager(this)).showExitDialog(this);
@@ -372,8 +373,8 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
         this.settingButton.setOnClickListener(this.boostClick);
         if(Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
-            window.addFlags(-2147483648);
-            window.setStatusBarColor(-16777216);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.BLACK);
         }
 
         ((ImageView)this.findViewById(R.id.img_bg_bottom)).setColorFilter(Color.parseColor("#FA904A"));
@@ -403,7 +404,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
             // once.
             this.showInter = true;
             this.optimizeText.setText(this.getString(R.string.btn_optimize));
-            this.done.setVisibility(0);
+            this.done.setVisibility(View.VISIBLE);
         }
         this.requestStoragePermissions();
     }
@@ -428,7 +429,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                 if(Build.VERSION.SDK_INT > 21) {
                     // Group the running services by their package
                     Hashtable servicesByPackage = new Hashtable<>();
-                    ActivityManager activityManager = (ActivityManager)MemoryCleanerActivity.this.getSystemService("activity");
+                    ActivityManager activityManager = (ActivityManager)MemoryCleanerActivity.this.getSystemService(ACTIVITY_SERVICE);
                     for (ActivityManager.RunningServiceInfo info : activityManager.getRunningServices(Integer.MAX_VALUE)) {
                         String packageName = info.service.getPackageName();
                         if (servicesByPackage.get(packageName) == null) {
@@ -462,7 +463,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
 
                             CharSequence label;
                             try {
-                                label = pm.getApplicationLabel(pm.getApplicationInfo(((ActivityManager.RunningServiceInfo)services.get(0)).process.split(":")[0], 128));
+                                label = pm.getApplicationLabel(pm.getApplicationInfo(((ActivityManager.RunningServiceInfo)services.get(0)).process.split(":")[0], PackageManager.GET_META_DATA));
                             } catch (PackageManager.NameNotFoundException e) {
                                 label = ((ActivityManager.RunningServiceInfo)services.get(0)).process.split(":")[0];
                             }
@@ -482,7 +483,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                     }
                     servicesByPackage.clear();
                 } else {
-                    ActivityManager activityManager = (ActivityManager)MemoryCleanerActivity.this.getSystemService("activity");
+                    ActivityManager activityManager = (ActivityManager)MemoryCleanerActivity.this.getSystemService(ACTIVITY_SERVICE);
                     Iterator<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses().iterator();
                     // A label that cannot be resolved keeps the previous one
                     CharSequence previousLabel = null;
@@ -504,7 +505,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                             }
 
                             try {
-                                label = pm.getApplicationLabel(pm.getApplicationInfo(app.processName, 128));
+                                label = pm.getApplicationLabel(pm.getApplicationInfo(app.processName, PackageManager.GET_META_DATA));
                             } catch (PackageManager.NameNotFoundException e) {
                                 // A package with no label reuses the last label shown.
                                 label = previousLabel;
@@ -553,15 +554,15 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
         protected void onScanFinished(Void result) {
             super.onPostExecute(result);
             MemoryCleanerActivity.this.isBoosting = false;
-            MemoryCleanerActivity.this.boostingButton.setVisibility(8);
+            MemoryCleanerActivity.this.boostingButton.setVisibility(View.GONE);
             Animation buttonFade = AnimationUtils.loadAnimation(MemoryCleanerActivity.this.getApplicationContext(), R.anim.fade_out);
             MemoryCleanerActivity.this.boostingButton.startAnimation(buttonFade);
             buttonFade.setAnimationListener(new FadeInAnimationListener(this));
-            MemoryCleanerActivity.this.boostInfoText.setVisibility(4);
+            MemoryCleanerActivity.this.boostInfoText.setVisibility(View.INVISIBLE);
             Animation infoFade = AnimationUtils.loadAnimation(MemoryCleanerActivity.this.getApplicationContext(), R.anim.fade_out);
             MemoryCleanerActivity.this.boostInfoText.startAnimation(infoFade);
             infoFade.setAnimationListener(new OptimizedTextAnimationListener(this));
-            MemoryCleanerActivity.this.boostContentText.setVisibility(4);
+            MemoryCleanerActivity.this.boostContentText.setVisibility(View.INVISIBLE);
             Animation contentFade = AnimationUtils.loadAnimation(MemoryCleanerActivity.this.getApplicationContext(), R.anim.fade_out);
             MemoryCleanerActivity.this.boostContentText.startAnimation(contentFade);
             contentFade.setAnimationListener(new ResultAnimationListener(this));
@@ -736,7 +737,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
             if(Build.VERSION.SDK_INT > 21) {
                 // Group the running services by their package
                 Hashtable servicesByPackage = new Hashtable<>();
-                ActivityManager activityManager = (ActivityManager)MemoryCleanerActivity.this.getSystemService("activity");
+                ActivityManager activityManager = (ActivityManager)MemoryCleanerActivity.this.getSystemService(ACTIVITY_SERVICE);
                 for (ActivityManager.RunningServiceInfo info : activityManager.getRunningServices(Integer.MAX_VALUE)) {
                     String packageName = info.service.getPackageName();
                     if (servicesByPackage.get(packageName) == null) {
@@ -767,13 +768,13 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                     CharSequence title = null;
 
                     try {
-                        title = MemoryCleanerActivity.this.packageManager.getApplicationLabel(MemoryCleanerActivity.this.packageManager.getApplicationInfo(((ActivityManager.RunningServiceInfo)services.get(0)).process.split(":")[0], 128));
+                        title = MemoryCleanerActivity.this.packageManager.getApplicationLabel(MemoryCleanerActivity.this.packageManager.getApplicationInfo(((ActivityManager.RunningServiceInfo)services.get(0)).process.split(":")[0], PackageManager.GET_META_DATA));
                         appInfo.setTitle(title);
                     } catch (PackageManager.NameNotFoundException e) {
                     }
 
                     try {
-                        appInfo.setIcon(MemoryCleanerActivity.this.packageManager.getApplicationIcon(MemoryCleanerActivity.this.packageManager.getApplicationInfo(((ActivityManager.RunningServiceInfo)services.get(0)).process.split(":")[0], 128)));
+                        appInfo.setIcon(MemoryCleanerActivity.this.packageManager.getApplicationIcon(MemoryCleanerActivity.this.packageManager.getApplicationInfo(((ActivityManager.RunningServiceInfo)services.get(0)).process.split(":")[0], PackageManager.GET_META_DATA)));
                     } catch (PackageManager.NameNotFoundException e) {
                     }
 
@@ -794,8 +795,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                         if(isNew) {
                             // "1" marks a user app, "2" a system app
                             try {
-                                // Bit 1 of ApplicationInfo.flags is FLAG_SYSTEM.
-                                if((MemoryCleanerActivity.this.packageManager.getApplicationInfo(((ActivityManager.RunningServiceInfo)services.get(0)).process.split(":")[0], 128).flags & 1) == 0) {
+                                if((MemoryCleanerActivity.this.packageManager.getApplicationInfo(((ActivityManager.RunningServiceInfo)services.get(0)).process.split(":")[0], PackageManager.GET_META_DATA).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                                     appInfo.setLabel("1");
                                 } else {
                                     appInfo.setLabel("2");
@@ -822,7 +822,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                 servicesByPackage.clear();
 
                 try {
-                    MemoryCleanerActivity.this.comm = (ActivityManager)MemoryCleanerActivity.this.getSystemService("activity");
+                    MemoryCleanerActivity.this.comm = (ActivityManager)MemoryCleanerActivity.this.getSystemService(ACTIVITY_SERVICE);
                     // The pids are laid out in items order, and getProcessMemoryInfo returns an
                     // array in the same order. items must not be reordered between here and the
                     // size loop below.
@@ -861,7 +861,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                 } catch (Throwable e) {
                 }
             } else {
-                MemoryCleanerActivity.this.processManager = (ActivityManager)MemoryCleanerActivity.this.getSystemService("activity");
+                MemoryCleanerActivity.this.processManager = (ActivityManager)MemoryCleanerActivity.this.getSystemService(ACTIVITY_SERVICE);
                 MemoryCleanerActivity.this.runningProcesses = MemoryCleanerActivity.this.processManager.getRunningAppProcesses();
                 // A null process list leaves items empty.
                 if(MemoryCleanerActivity.this.runningProcesses != null) {
@@ -878,13 +878,13 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                         CharSequence title = null;
 
                         try {
-                            title = MemoryCleanerActivity.this.packageManager.getApplicationLabel(MemoryCleanerActivity.this.packageManager.getApplicationInfo(MemoryCleanerActivity.this.runningProcesses.get(i).processName, 128));
+                            title = MemoryCleanerActivity.this.packageManager.getApplicationLabel(MemoryCleanerActivity.this.packageManager.getApplicationInfo(MemoryCleanerActivity.this.runningProcesses.get(i).processName, PackageManager.GET_META_DATA));
                             appInfo.setTitle(title);
                         } catch (PackageManager.NameNotFoundException e) {
                         }
 
                         try {
-                            appInfo.setIcon(MemoryCleanerActivity.this.packageManager.getApplicationIcon(MemoryCleanerActivity.this.packageManager.getApplicationInfo(MemoryCleanerActivity.this.runningProcesses.get(i).processName, 128)));
+                            appInfo.setIcon(MemoryCleanerActivity.this.packageManager.getApplicationIcon(MemoryCleanerActivity.this.packageManager.getApplicationInfo(MemoryCleanerActivity.this.runningProcesses.get(i).processName, PackageManager.GET_META_DATA)));
                         } catch (PackageManager.NameNotFoundException e) {
                         }
 
@@ -892,7 +892,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                         if(!process.processName.equalsIgnoreCase(MemoryCleanerActivity.this.getApplicationContext().getPackageName()) && title != null) {
                             // "1" marks a user app, "2" a system app
                             try {
-                                if((MemoryCleanerActivity.this.packageManager.getApplicationInfo(appInfo.getPackageName(), 128).flags & 1) == 0) {
+                                if((MemoryCleanerActivity.this.packageManager.getApplicationInfo(appInfo.getPackageName(), PackageManager.GET_META_DATA).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                                     appInfo.setLabel("1");
                                 } else {
                                     appInfo.setLabel("2");
@@ -915,7 +915,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                     }
 
                     try {
-                        MemoryCleanerActivity.this.comm = (ActivityManager)MemoryCleanerActivity.this.getSystemService("activity");
+                        MemoryCleanerActivity.this.comm = (ActivityManager)MemoryCleanerActivity.this.getSystemService(ACTIVITY_SERVICE);
                         int[] pids = new int[MemoryCleanerActivity.this.items.size()];
 
                         for(int i = 0; i < MemoryCleanerActivity.this.items.size(); ++i) {
@@ -988,7 +988,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
 
                 // Map the fill percentage onto the pointer range of -128..128 degrees
                 MemoryCleanerActivity.this.targetRotation = (100 - fillPercent) * 256 / 100 - 128;
-                MemoryCleanerActivity.this.list.setVisibility(0);
+                MemoryCleanerActivity.this.list.setVisibility(View.VISIBLE);
                 MemoryCleanerActivity.this.list.startAnimation(AnimationUtils.loadAnimation(MemoryCleanerActivity.this.getApplicationContext(), R.anim.grow_from_bottom));
                 (new RotateDownTask()).execute(new String[]{""});
                 super.onPostExecute(result);

@@ -1,5 +1,6 @@
 package booster.mobile.oneclick.rambooster.speed;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -13,8 +14,7 @@ class OptimizeAnimationListener implements Animation.AnimationListener {
         this.activity = activity;
     }
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE.
-        activity.list.setVisibility(8);
+        activity.list.setVisibility(View.GONE);
         Animation animation1 = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.hide_to_bottom);
         // Revealing done is chained to the end of this hide animation.
         animation1.setAnimationListener(new RevealAnimationListener(this));

@@ -1,5 +1,6 @@
 package booster.mobile.oneclick.rambooster.speed;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -16,7 +17,7 @@ class OptimizedTextAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The text is set before the view becomes visible, so the previous text never shows.
         task.activity.boostInfoText.setText(R.string.optimized);
-        task.activity.boostInfoText.setVisibility(0);
+        task.activity.boostInfoText.setVisibility(View.VISIBLE);
         Animation animation1 = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
         task.activity.boostInfoText.startAnimation(animation1);
     }

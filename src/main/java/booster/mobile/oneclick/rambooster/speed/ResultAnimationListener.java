@@ -1,5 +1,6 @@
 package booster.mobile.oneclick.rambooster.speed;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -12,7 +13,7 @@ class ResultAnimationListener implements Animation.AnimationListener {
         this.task = task;
     }
     public void onAnimationEnd(Animation animation) {
-        task.activity.btns.setVisibility(0);
+        task.activity.btns.setVisibility(View.VISIBLE);
         Animation animation1 = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
         task.activity.btns.startAnimation(animation1);
         // The ad is shown only if it exists and has loaded; otherwise it is silently skipped.

@@ -1,11 +1,12 @@
 package booster.mobile.oneclick.rambooster.speed;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 /**
- * Second step of the chain. After the list's hide animation, shows done (0 is View.VISIBLE)
- * and grows it in from the bottom.
+ * Second step of the chain. After the list's hide animation, shows done and grows it in from
+ * the bottom.
  */
 class RevealAnimationListener implements Animation.AnimationListener {
     final OptimizeAnimationListener listener;
@@ -13,7 +14,7 @@ class RevealAnimationListener implements Animation.AnimationListener {
         this.listener = listener;
     }
     public void onAnimationEnd(Animation animation) {
-        listener.activity.done.setVisibility(0);
+        listener.activity.done.setVisibility(View.VISIBLE);
         listener.activity.done.startAnimation(AnimationUtils.loadAnimation(listener.activity.getApplicationContext(), R.anim.grow_from_bottom));
     }
 

@@ -1,5 +1,6 @@
 package booster.mobile.oneclick.rambooster.speed.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -24,8 +25,8 @@ class FastChargeAnimationFinishListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 0 is View.VISIBLE. The image fade always starts, whether or not an ad follows.
-        task.activity.imgFastChargeDone.setVisibility(0);
+        // The image fade always starts, whether or not an ad follows.
+        task.activity.imgFastChargeDone.setVisibility(View.VISIBLE);
         Animation fadeIn = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
         task.activity.imgFastChargeDone.startAnimation(fadeIn);
         // show() is called only when interstitialAd is not null and isLoaded() returns true.

@@ -1,5 +1,6 @@
 package booster.mobile.oneclick.rambooster.speed.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -23,10 +24,10 @@ class FastChargeBoostedTextListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // The text is set and the view made visible (0 is View.VISIBLE) before the fade-in starts,
-        // so the fade shows the final text.
+        // The text is set and the view made visible before the fade-in starts, so
+        // the fade shows the final text.
         task.activity.tvFastChargeInfo.setText(task.activity.getString(R.string.fast_charge_boosted));
-        task.activity.tvFastChargeInfo.setVisibility(0);
+        task.activity.tvFastChargeInfo.setVisibility(View.VISIBLE);
         Animation fadeIn = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
         task.activity.tvFastChargeInfo.startAnimation(fadeIn);
     }

@@ -1,5 +1,6 @@
 package booster.mobile.oneclick.rambooster.speed.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -23,9 +24,9 @@ class FastChargeFadeInListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 0 is View.VISIBLE. The button is made visible before the fade starts, so the animation
-        // runs on a shown view.
-        task.activity.llBtnDone.setVisibility(0);
+        // The button is made visible before the fade starts, so the animation runs on a shown
+        // view.
+        task.activity.llBtnDone.setVisibility(View.VISIBLE);
         Animation fadeIn = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
         task.activity.llBtnDone.startAnimation(fadeIn);
     }

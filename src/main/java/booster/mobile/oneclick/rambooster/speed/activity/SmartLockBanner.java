@@ -1,6 +1,7 @@
 package booster.mobile.oneclick.rambooster.speed.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import booster.mobile.oneclick.rambooster.speed.AdListenerAdapter;
 
@@ -20,7 +21,7 @@ class SmartLockBanner extends AdListenerAdapter {
         super.a();
         // The ad view is shown only after a ready event. On failure its visibility is left
         // unchanged.
-        host.adView.setVisibility(0);
+        host.adView.setVisibility(View.VISIBLE);
     }
 
     @Override
