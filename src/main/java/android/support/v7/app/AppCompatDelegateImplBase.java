@@ -16,29 +16,29 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.Window;
 
-abstract class p extends AppCompatDelegate {
+abstract class AppCompatDelegateImplBase extends AppCompatDelegate {
 
     /**
      * True only below API 21; it is what lets the static block install the exception handler
      * wrapper.
      */
-    private static final boolean n = Build.VERSION.SDK_INT < 21;
-    private static boolean m = false;
+    private static final boolean SHOULD_INSTALL_EXCEPTION_HANDLER = Build.VERSION.SDK_INT < 21;
+    private static boolean installedExceptionHandler = false;
 
-    private static final int[] o = { android.R.attr.windowBackground };
+    private static final int[] WINDOW_BACKGROUND_ATTRS = { android.R.attr.windowBackground };
 
-    final Context a_5;
-    final Window b_4;
-    final Window.Callback c_3;
-    final Window.Callback d;
-    final AppCompatCallback e;
-    ActionBar f_3;
-    MenuInflater g_3;
+    final Context context;
+    final Window window;
+    final Window.Callback originalWindowCallback;
+    final Window.Callback appCompatWindowCallback;
+    final AppCompatCallback appCompatCallback;
+    ActionBar actionBar;
+    MenuInflater menuInflater;
 
-    private boolean q;
-    private boolean r;
+    private boolean isStarted;
+    private boolean isDestroyed;
 
-    private CharSequence p_2;
+    private CharSequence title;
 
     boolean h;
     boolean i_3;
@@ -48,98 +48,99 @@ abstract class p extends AppCompatDelegate {
 
     static {
         // Before API 21 the default uncaught exception handler is wrapped once
-        if (n && !m) {
+        if (SHOULD_INSTALL_EXCEPTION_HANDLER && !installedExceptionHandler) {
             final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
-            Thread.setDefaultUncaughtExceptionHandler(new q(defaultHandler));
+            Thread.setDefaultUncaughtExceptionHandler(new ForwardingExceptionHandler(defaultHandler));
 
-            // Marking m after installing means a second run of this block in the same process
+            // Marking it after installing means a second run of this block in the same process
             // leaves the handler wrapped only once.
-            m = true;
+            installedExceptionHandler = true;
         }
     }
 
-    p(Context context, Window window, AppCompatCallback host) {
-        this.a_5 = context;
-        this.b_4 = window;
-        this.e = host;
+    AppCompatDelegateImplBase(Context context, Window window, AppCompatCallback host) {
+        this.context = context;
+        this.window = window;
+        this.appCompatCallback = host;
 
-        // The window's callback is read before it is replaced, so c_3 is the callback that d wraps
-        // and r() inspects.
-        c_3 = this.b_4.getCallback();
+        // The window's callback is read before it is replaced, so originalWindowCallback is the
+        // callback that appCompatWindowCallback wraps and getTitle() inspects.
+        originalWindowCallback = this.window.getCallback();
         // If the window already holds this wrapper type, a second instance would wrap it again, so
         // construction fails instead.
-        if (c_3 instanceof a) {
+        if (originalWindowCallback instanceof AppCompatWindowCallbackBase) {
             throw new IllegalStateException("AppCompat has already installed itself into the Window");
         }
-        // The wrapper comes from the overridable a(Window.Callback), so subclasses can install
+        // The wrapper comes from the overridable wrapWindowCallback, so subclasses can install
         // their own wrapper type.
-        d = a(c_3);
-        this.b_4.setCallback(d);
+        appCompatWindowCallback = wrapWindowCallback(originalWindowCallback);
+        this.window.setCallback(appCompatWindowCallback);
 
-        // The window background is read from the theme; o holds one attribute, so it is index 0.
-        final TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(context, null, o);
+        // The window background is read from the theme; WINDOW_BACKGROUND_ATTRS holds one
+        // attribute, so it is index 0.
+        final TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(context, null, WINDOW_BACKGROUND_ATTRS);
         final Drawable winBg = typedArray.getDrawableIfKnown(0);
         // With no themed background, the window keeps whatever it already has.
         if (winBg != null) {
-            this.b_4.setBackgroundDrawable(winBg);
+            this.window.setBackgroundDrawable(winBg);
         }
         typedArray.recycle();
     }
 
-    Window.Callback a(Window.Callback callback) {
-        return new a(callback);
+    Window.Callback wrapWindowCallback(Window.Callback callback) {
+        return new AppCompatWindowCallbackBase(callback);
     }
 
     @Override
     public ActionBar getSupportActionBar() {
-        // l() runs first so that f_3 is whatever l() leaves there; m() returns the field without
-        // calling l().
-        l();
-        return f_3;
+        // initWindowDecorActionBar() runs first so that actionBar is whatever it leaves there;
+        // peekSupportActionBar() returns the field without calling it.
+        initWindowDecorActionBar();
+        return actionBar;
     }
 
-    final ActionBar m() {
-        return f_3;
+    final ActionBar peekSupportActionBar() {
+        return actionBar;
     }
 
     @Override
     public MenuInflater getMenuInflater() {
         // The inflater is built once. It uses the action bar's context if a bar exists then, and
         // later bar changes do not rebuild it.
-        if (g_3 == null) {
-            l();
-            g_3 = new SupportMenuInflater(f_3 != null ? f_3.getThemedContext() : a_5);
+        if (menuInflater == null) {
+            initWindowDecorActionBar();
+            menuInflater = new SupportMenuInflater(actionBar != null ? actionBar.getThemedContext() : context);
         }
-        return g_3;
+        return menuInflater;
     }
 
-    final Context n() {
-        Context context = null;
+    final Context getActionBarThemedContext() {
+        Context themedContext = null;
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            context = actionBar.getThemedContext();
+            themedContext = actionBar.getThemedContext();
         }
-        // Falls back to a_5 when there is no action bar or its context is null.
-        return context != null ? context : a_5;
+        // Falls back to context when there is no action bar or its context is null.
+        return themedContext != null ? themedContext : context;
     }
 
     @Override
     public void onStart() {
-        q = true;
+        isStarted = true;
     }
 
     @Override
     public void onStop() {
-        q = false;
+        isStarted = false;
     }
 
     @Override
     public void onDestroy() {
-        this.r = true;
+        this.isDestroyed = true;
     }
 
-    abstract void l();
+    abstract void initWindowDecorActionBar();
 
     public boolean o() {
         return false;
@@ -150,59 +151,59 @@ abstract class p extends AppCompatDelegate {
         return false;
     }
 
-    final boolean p() {
-        return r;
+    final boolean isDestroyed() {
+        return isDestroyed;
     }
 
-    final Window.Callback q() {
-        return b_4.getCallback();
+    final Window.Callback getWindowCallback() {
+        return window.getCallback();
     }
 
     @Override
     public final void setTitle(CharSequence title) {
-        this.p_2 = title;
-        b(title);
+        this.title = title;
+        onTitleChanged(title);
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
     }
 
-    final CharSequence r() {
+    final CharSequence getTitle() {
         // An Activity's own title wins; otherwise this is the last title passed to
         // setTitle(CharSequence), which is null until one is set.
-        return c_3 instanceof Activity ? ((Activity) c_3).getTitle() : p_2;
+        return originalWindowCallback instanceof Activity ? ((Activity) originalWindowCallback).getTitle() : title;
     }
 
-    abstract void b(CharSequence title);
+    abstract void onTitleChanged(CharSequence title);
 
-    abstract ActionMode a(ActionMode.Callback callback);
+    abstract ActionMode startSupportActionModeFromWindow(ActionMode.Callback callback);
 
-    abstract boolean a(KeyEvent event);
+    abstract boolean dispatchKeyEvent(KeyEvent event);
 
-    abstract boolean a(int keyCode, KeyEvent event);
+    abstract boolean onKeyShortcut(int keyCode, KeyEvent event);
 
-    abstract boolean b(int featureId, Menu menu);
+    abstract boolean onMenuOpened(int featureId, Menu menu);
 
-    abstract void a(int featureId, Menu menu);
+    abstract void onPanelClosed(int featureId, Menu menu);
 
-    class a extends WindowCallbackWrapper {
+    class AppCompatWindowCallbackBase extends WindowCallbackWrapper {
 
-        a(Window.Callback callback) {
+        AppCompatWindowCallbackBase(Window.Callback callback) {
             super(callback);
         }
 
         @Override
         public boolean dispatchKeyEvent(KeyEvent event) {
             // This class sees key events first, and the wrapped callback gets them only when
-            // a(event) does not consume them.
-            return p.this.a(event) || super.dispatchKeyEvent(event);
+            // dispatchKeyEvent(event) does not consume them.
+            return AppCompatDelegateImplBase.this.dispatchKeyEvent(event) || super.dispatchKeyEvent(event);
         }
 
         @Override
         public boolean dispatchKeyShortcutEvent(KeyEvent ev) {
-            // Shortcuts go the other way: the wrapped callback first, then a(keyCode, event).
-            return super.dispatchKeyShortcutEvent(ev) || p.this.a(ev.getKeyCode(), ev);
+            // Shortcuts go the other way: the wrapped callback first, then onKeyShortcut.
+            return super.dispatchKeyShortcutEvent(ev) || AppCompatDelegateImplBase.this.onKeyShortcut(ev.getKeyCode(), ev);
         }
 
         @Override
@@ -245,7 +246,7 @@ abstract class p extends AppCompatDelegate {
         public boolean onMenuOpened(int featureId, Menu menu) {
             super.onMenuOpened(featureId, menu);
 
-            p.this.b(featureId, menu);
+            AppCompatDelegateImplBase.this.onMenuOpened(featureId, menu);
             // Reports true whatever the wrapped callback returned.
             return true;
         }
@@ -254,7 +255,7 @@ abstract class p extends AppCompatDelegate {
         public void onPanelClosed(int featureId, Menu menu) {
             super.onPanelClosed(featureId, menu);
 
-            p.this.a(featureId, menu);
+            AppCompatDelegateImplBase.this.onPanelClosed(featureId, menu);
         }
     }
 }

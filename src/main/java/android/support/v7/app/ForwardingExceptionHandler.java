@@ -1,13 +1,13 @@
 package android.support.v7.app;
 
 /**
- * Uncaught exception handler that p's static block installs: it passes every uncaught exception on
- * to the handler it wraps.
+ * Uncaught exception handler that AppCompatDelegateImplBase's static block installs: it passes
+ * every uncaught exception on to the handler it wraps.
  */
-class q implements Thread.UncaughtExceptionHandler {
+class ForwardingExceptionHandler implements Thread.UncaughtExceptionHandler {
     private final Thread.UncaughtExceptionHandler wrapped;
 
-    q(Thread.UncaughtExceptionHandler wrapped) {
+    ForwardingExceptionHandler(Thread.UncaughtExceptionHandler wrapped) {
         this.wrapped = wrapped;
     }
 
