@@ -32,7 +32,7 @@ import java.util.List;
 public class IgnoreAppActivity extends Activity {
     private CircularProgressView progressView;
     ListView ignoredListView, otherListView;
-    public AppListAdapter2 ignoredAdapter, otherAdapter;
+    public IgnoreAppListAdapter ignoredAdapter, otherAdapter;
     TextView titleView;
     TextView emptyText;
     TextView appCountText;
@@ -278,9 +278,9 @@ public class IgnoreAppActivity extends Activity {
             progressView.setVisibility(View.GONE);
             // ignoredApps is null once onDestroy has run, and then the views are left untouched.
             if (ignoredApps != null) {
-                ignoredAdapter = new AppListAdapter2(IgnoreAppActivity.this, R.layout.item_ignore_app, ignoredApps);
+                ignoredAdapter = new IgnoreAppListAdapter(IgnoreAppActivity.this, R.layout.item_ignore_app, ignoredApps);
                 ignoredListView.setAdapter(ignoredAdapter);
-                otherAdapter = new AppListAdapter2(IgnoreAppActivity.this, R.layout.item_ignore_app, otherApps);
+                otherAdapter = new IgnoreAppListAdapter(IgnoreAppActivity.this, R.layout.item_ignore_app, otherApps);
                 otherListView.setAdapter(otherAdapter);
                 // The count shown is that of ignored apps only.
                 appCountText.setText(ignoredApps.size() + "");

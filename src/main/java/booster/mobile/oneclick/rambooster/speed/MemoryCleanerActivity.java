@@ -100,7 +100,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
     public void loadInterstitialAd() {
         this.mInterstitialAd = new InterstitialAd(this);
         this.mInterstitialAd.setAdUnitId(this.getResources().getString(R.string.ad_interstitial_unit_id));
-        this.mInterstitialAd.setAdListener(new CleanerProgressTask(this, this));
+        this.mInterstitialAd.setAdListener(new MemoryCleanerAdListener(this, this));
         this.mInterstitialAd.loadAd((new AdRequest.Builder()).addTestDevice(this.getString(R.string.device_test)).build());
     }
 

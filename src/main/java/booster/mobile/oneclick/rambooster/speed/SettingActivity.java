@@ -163,7 +163,7 @@ public class SettingActivity extends Activity {
         junkRemindSwitch.setOnCheckedChangeListener(new JunkOverNotiCheckListener(this));
         ramRemindSwitch.setOnCheckedChangeListener(new RamOverNotiCheckListener(this));
         cpuRemindSwitch.setOnCheckedChangeListener(new TempOverNotiCheckListener(this));
-        smartLockSwitch.setOnCheckedChangeListener(new Data00CheckListener(this));
+        smartLockSwitch.setOnCheckedChangeListener(new SmartLockSettingCheckListener(this));
     }
 
     /**

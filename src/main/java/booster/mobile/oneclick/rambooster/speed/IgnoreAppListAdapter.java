@@ -20,14 +20,14 @@ import java.util.ArrayList;
  * Shows each JunkItem with its icon, its title (or package name) and its path, and marks the row
  * by its checked state.
  */
-public class AppListAdapter2 extends ArrayAdapter<JunkItem> {
+public class IgnoreAppListAdapter extends ArrayAdapter<JunkItem> {
 
     private Activity activity;
     private int layoutRes;
     private ArrayList<JunkItem> items;
     private Typeface typeface;
 
-    public AppListAdapter2(Activity activity, int layoutRes, ArrayList<JunkItem> items) {
+    public IgnoreAppListAdapter(Activity activity, int layoutRes, ArrayList<JunkItem> items) {
         super(activity, layoutRes, items);
         this.activity = activity;
         this.layoutRes = layoutRes;
@@ -56,7 +56,7 @@ public class AppListAdapter2 extends ArrayAdapter<JunkItem> {
             convertView = LayoutInflater.from(getContext()).inflate(layoutRes, null);
         }
         ViewHolder viewHolder = new ViewHolder(convertView);
-        JunkItem pI = items.get(position);
+        JunkItem item = items.get(position);
         viewHolder.nameView.setTypeface(typeface);
         viewHolder.typeView.setTypeface(typeface);
 
@@ -64,25 +64,25 @@ public class AppListAdapter2 extends ArrayAdapter<JunkItem> {
 
         // Items without an icon skip the load and clear the row, so a reused row never keeps the
         // icon it showed before.
-        if (pI.getIcon() != null) {
-            Glide.with(activity).load("").placeholder(pI.getIcon()).override(60, 60).into(viewHolder.iconView);
+        if (item.getIcon() != null) {
+            Glide.with(activity).load("").placeholder(item.getIcon()).override(60, 60).into(viewHolder.iconView);
         } else {
             Glide.clear(viewHolder.iconView);
             viewHolder.iconView.setImageDrawable(null);
         }
 
         // Falls back to the package name when the item has no title.
-        if (pI.getTitle() != null) {
-            viewHolder.nameView.setText(pI.getTitle());
+        if (item.getTitle() != null) {
+            viewHolder.nameView.setText(item.getTitle());
         } else {
-            viewHolder.nameView.setText(pI.getPackageName());
+            viewHolder.nameView.setText(item.getPackageName());
         }
 
-        viewHolder.typeView.setText(pI.getPath());
+        viewHolder.typeView.setText(item.getPath());
 
         // Checked rows show the remove icon and unchecked rows the add icon. The tint is set in
         // both branches, so a reused row never keeps its old tint.
-        if (pI.isChecked()) {
+        if (item.isChecked()) {
             viewHolder.checkView.setImageResource(R.drawable.icon_remove_app);
             viewHolder.checkView.setColorFilter(Color.parseColor("#F44336"));
         }

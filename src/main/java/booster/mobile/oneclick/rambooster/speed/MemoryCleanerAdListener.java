@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Both overrides only call AdListenerAdapter and add no behaviour of their own.
  */
-class CleanerProgressTask extends AdListenerAdapter {
+class MemoryCleanerAdListener extends AdListenerAdapter {
     final MemoryCleanerActivity activity;
 
-    CleanerProgressTask(MemoryCleanerActivity memoryCleanerActivity, Context context)
+    MemoryCleanerAdListener(MemoryCleanerActivity memoryCleanerActivity, Context context)
     {
         super(context);
         activity = memoryCleanerActivity;
@@ -21,8 +21,8 @@ class CleanerProgressTask extends AdListenerAdapter {
     }
 
     @Override
-    public void a(int progress)
+    public void a(int errorCode)
     {
-        super.a(progress);
+        super.a(errorCode);
     }
 }

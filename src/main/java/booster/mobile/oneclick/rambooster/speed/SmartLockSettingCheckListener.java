@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * Saves the switch state as "true" or "false" in DATA_00, whose default is "0".
  */
-class Data00CheckListener implements CompoundButton.OnCheckedChangeListener
+class SmartLockSettingCheckListener implements CompoundButton.OnCheckedChangeListener
 {
 	final SettingActivity activity;
 
-    Data00CheckListener(SettingActivity activity)
+    SmartLockSettingCheckListener(SettingActivity activity)
     {
         this.activity = activity;
     }
