@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 public class AppInfo {
     private Drawable icon;
     /**
-     * title, count, selected and system are package-private, so classes in this package may read
+     * title, pid, selected and system are package-private, so classes in this package may read
      * them directly as well as through the accessors.
      */
     CharSequence title;
@@ -16,7 +16,7 @@ public class AppInfo {
      * AppListAdapter shows this value as kilobytes.
      */
     private int size;
-    int count;
+    int pid;
     private String packageName;
     /**
      * checked is kept apart from selected; AppListAdapter draws its check icon from selected only.
@@ -30,8 +30,8 @@ public class AppInfo {
         return icon;
     }
 
-    public int getCount() {
-        return count;
+    public int getPid() {
+        return pid;
     }
 
     public String getPackageName() {
@@ -66,8 +66,8 @@ public class AppInfo {
         this.title = title;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setPid(int pid) {
+        this.pid = pid;
     }
 
     public void setPackageName(String packageName) {

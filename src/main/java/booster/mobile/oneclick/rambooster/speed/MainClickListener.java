@@ -41,15 +41,15 @@ class MainClickListener implements android.view.View.OnClickListener
                 break;
             case R.id.btn_optimize:
                 // Ignored until the rotation is done, and once an optimization has run.
-                // showInter is set below and never cleared in this listener.
-                if (activity.showInter || !activity.done2) {
+                // isOptimized is set below and never cleared in this listener.
+                if (activity.isOptimized || !activity.rotationDone) {
                     break;
                 }
                 // Records the boost start time as milliseconds in string form.
                 activity.pref.updateSetting("TIME_DELAY", "" + System.currentTimeMillis());
                 activity.isBoosting = true;
-                activity.showInter = true;
-                activity.optmizeButton.setClickable(false);
+                activity.isOptimized = true;
+                activity.optimizeButton.setClickable(false);
                 ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
                 // Only checked items have their background processes killed.
                 for (int i = 0; i < activity.sortedItems.size(); i++) {

@@ -51,11 +51,11 @@ import java.util.Locale;
  */
 public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActivity {
     private List<ActivityManager.RunningAppProcessInfo> runningProcesses;
-    private ActivityManager comm;
+    private ActivityManager memoryManager;
     private ActivityManager processManager;
     TextView optimizeText;
     TextView appCountText;
-    FrameLayout optmizeButton;
+    FrameLayout optimizeButton;
     FrameLayout overlay;
     private ImageView optIcon;
     public ArrayList<AppInfo> items = new ArrayList();
@@ -80,9 +80,9 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
     LinearLayout btns;
     int scan = 0;
     boolean isBoosting = false;
-    boolean showInter = false;
-    boolean done2 = false;
-    float offset = 0.0F;
+    boolean isOptimized = false;
+    boolean rotationDone = false;
+    float temperature = 0.0F;
     ImageView doneIcon;
     InterstitialAd mInterstitialAd;
     private ImageView scanAnimIcon;
@@ -133,7 +133,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
      * started again.
      */
     public void hideBoostLayout() {
-        this.optmizeButton.setClickable(true);
+        this.optimizeButton.setClickable(true);
         this.overlay.setVisibility(View.GONE);
         Animation animation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fab_scale_down);
         animation.setAnimationListener(new OptimizeAnimationListener(this));
@@ -183,7 +183,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
      * as "1.50GB".
      */
     public void updateBoostText() {
-        if(this.showInter) {
+        if(this.isOptimized) {
             this.optimizeText.setText(this.getString(R.string.btn_optimize));
         } else {
             // The integer division happens before the value becomes a double, so 1500 KB shows as
@@ -346,7 +346,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
         this.setupListListeners();
         this.optimizeText = (TextView)this.findViewById(R.id.tv_optimize);
         this.appCountText = (TextView)this.findViewById(R.id.tv_num_power_issue);
-        this.optmizeButton = (FrameLayout)this.findViewById(R.id.btn_optimize);
+        this.optimizeButton = (FrameLayout)this.findViewById(R.id.btn_optimize);
         this.overlay = (FrameLayout)this.findViewById(R.id.layout_boost);
         this.cleanJunkButton = (LinearLayout)this.findViewById(R.id.btn_clean_junk);
         this.coolCpuButton = (LinearLayout)this.findViewById(R.id.btn_cool_down_cpu);
@@ -367,7 +367,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
         this.boostInfoText.setText(R.string.btn_optimize);
         this.optIcon.setBackgroundResource(R.drawable.animation_boost_ram);
         ((AnimationDrawable)this.optIcon.getBackground()).start();
-        this.optmizeButton.setOnClickListener(this.boostClick);
+        this.optimizeButton.setOnClickListener(this.boostClick);
         this.cleanJunkButton.setOnClickListener(this.boostClick);
         this.coolCpuButton.setOnClickListener(this.boostClick);
         this.settingButton.setOnClickListener(this.boostClick);
@@ -402,7 +402,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
         } else {
             // A boost within the last five minutes skips the scan and shows the finished panel at
             // once.
-            this.showInter = true;
+            this.isOptimized = true;
             this.optimizeText.setText(this.getString(R.string.btn_optimize));
             this.done.setVisibility(View.VISIBLE);
         }
@@ -672,7 +672,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
 
         protected void markRotationDone(String result) {
             // Set only once the pointer has reached its target.
-            MemoryCleanerActivity.this.done2 = true;
+            MemoryCleanerActivity.this.rotationDone = true;
         }
 
         protected void updateRotationDown(Void... values) {
@@ -759,9 +759,8 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                     this.setProgress("" + Math.round((float)len / (servicesByPackage.size() * 3) * 100.0F));
                     List services = (List)servicesByPackage.get((String)keys.next());
                     AppInfo appInfo = new AppInfo();
-                    // The count field holds the pid of the first service in the group. That pid is
-                    // used below for the memory query.
-                    appInfo.setCount(((ActivityManager.RunningServiceInfo)services.get(0)).pid);
+                    // The pid of the first service in the group is used below for the memory query.
+                    appInfo.setPid(((ActivityManager.RunningServiceInfo)services.get(0)).pid);
                     appInfo.setPackageName(((ActivityManager.RunningServiceInfo)services.get(0)).process.split(":")[0]);
                     appInfo.setSystem(true);
                     appInfo.setSelected(true);
@@ -822,7 +821,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                 servicesByPackage.clear();
 
                 try {
-                    MemoryCleanerActivity.this.comm = (ActivityManager)MemoryCleanerActivity.this.getSystemService(ACTIVITY_SERVICE);
+                    MemoryCleanerActivity.this.memoryManager = (ActivityManager)MemoryCleanerActivity.this.getSystemService(ACTIVITY_SERVICE);
                     // The pids are laid out in items order, and getProcessMemoryInfo returns an
                     // array in the same order. items must not be reordered between here and the
                     // size loop below.
@@ -831,7 +830,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                     for(int i = 0; i < MemoryCleanerActivity.this.items.size(); ++i) {
                         this.publishProgress(new Void[0]);
                         this.setProgress("" + Math.round((float)(MemoryCleanerActivity.this.items.size() + i) / (MemoryCleanerActivity.this.items.size() * 3) * 100.0F));
-                        pids[i] = MemoryCleanerActivity.this.items.get(i).getCount();
+                        pids[i] = MemoryCleanerActivity.this.items.get(i).getPid();
 
                         try {
                             Thread.sleep(10L);
@@ -840,7 +839,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                         }
                     }
 
-                    Debug.MemoryInfo[] memoryInfos = MemoryCleanerActivity.this.comm.getProcessMemoryInfo(pids);
+                    Debug.MemoryInfo[] memoryInfos = MemoryCleanerActivity.this.memoryManager.getProcessMemoryInfo(pids);
 
                     for(; memoryIndex < memoryInfos.length; ++memoryIndex) {
                         this.publishProgress(new Void[0]);
@@ -871,7 +870,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                         ActivityManager.RunningAppProcessInfo process = MemoryCleanerActivity.this.runningProcesses.get(i);
                         AppInfo appInfo = new AppInfo();
                         appInfo.setPackageName(process.processName);
-                        appInfo.setCount(process.pid);
+                        appInfo.setPid(process.pid);
                         appInfo.setChecked(true);
                         appInfo.setSystem(true);
                         appInfo.setSelected(true);
@@ -915,7 +914,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                     }
 
                     try {
-                        MemoryCleanerActivity.this.comm = (ActivityManager)MemoryCleanerActivity.this.getSystemService(ACTIVITY_SERVICE);
+                        MemoryCleanerActivity.this.memoryManager = (ActivityManager)MemoryCleanerActivity.this.getSystemService(ACTIVITY_SERVICE);
                         int[] pids = new int[MemoryCleanerActivity.this.items.size()];
 
                         for(int i = 0; i < MemoryCleanerActivity.this.items.size(); ++i) {
@@ -923,7 +922,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                             // This uses the process count rather than the item count, so dropped
                             // processes make this phase end below 67.
                             this.setProgress("" + Math.round((float)(MemoryCleanerActivity.this.runningProcesses.size() + i) / (MemoryCleanerActivity.this.runningProcesses.size() * 3) * 100.0F));
-                            pids[i] = MemoryCleanerActivity.this.items.get(i).getCount();
+                            pids[i] = MemoryCleanerActivity.this.items.get(i).getPid();
 
                             try {
                                 Thread.sleep(3L);
@@ -932,7 +931,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                             }
                         }
 
-                        Debug.MemoryInfo[] memoryInfos = MemoryCleanerActivity.this.comm.getProcessMemoryInfo(pids);
+                        Debug.MemoryInfo[] memoryInfos = MemoryCleanerActivity.this.memoryManager.getProcessMemoryInfo(pids);
 
                         for(; memoryIndex < memoryInfos.length; ++memoryIndex) {
                             this.publishProgress(new Void[0]);

@@ -10,11 +10,11 @@ import java.util.concurrent.CountDownLatch;
  */
 class PackageDataClearObserver extends IPackageDataObserver.Stub {
 
-    final CleanJunkActivity.CleanTask activity;
+    final CleanJunkActivity.CleanTask task;
     final CountDownLatch mCountDownLatch;
 
     PackageDataClearObserver(CleanJunkActivity.CleanTask task, CountDownLatch countDownLatch) {
-        activity = task;
+        this.task = task;
         mCountDownLatch = countDownLatch;
     }
 

@@ -24,24 +24,24 @@ class TemperatureReceiver extends BroadcastReceiver
             return;
 
         // Readings are handled in tenths of a degree Celsius, e.g. 345 means 34.5°C.
-        activity.offset = (float)AdEligibility.getCpuTemperature();
+        activity.temperature = AdEligibility.getCpuTemperature();
 
         // fall back to the battery temperature when the reading is implausibly low
-        if(activity.offset/10.0f < 10){
+        if(activity.temperature/10.0f < 10){
             // The battery extra is in tenths of a degree Celsius; it is 0 when absent.
-            activity.offset = intent.getIntExtra("temperature", 0);
+            activity.temperature = intent.getIntExtra("temperature", 0);
         }
 
         // TEMP_UNIT "1" selects Celsius; any other value shows Fahrenheit.
         if (activity.pref.getSetting("TEMP_UNIT").equalsIgnoreCase("1"))
         {
-            double temp = (double)activity.offset ;
+            double temp = activity.temperature;
             String s = String.format("%.1f\u00B0C", temp/10);
             ((TextView)activity.findViewById(R.id.tv_cpu_cooler)).setText(activity.getString(R.string.cpu) + " " + s);
         } else
         {
             // e.g. 345 gives 32 + 62.1 = 94.1°F.
-            double temp = 32 + ((1.8 * activity.offset) / 10);
+            double temp = 32 + ((1.8 * activity.temperature) / 10);
             String s = String.format("%.1f\u00B0F", temp);
             ((TextView)activity.findViewById(R.id.tv_cpu_cooler)).setText(activity.getString(R.string.cpu) + " " + s);
         }

@@ -28,7 +28,7 @@ public class AppStart {
                 .run("com.google.android.gm", "Gmail", 2104, 61440)
                 .run("com.facebook.katana", "Facebook", 2105, 215040);
         MemoryCleanerActivity activity = Robolectric.buildActivity(MemoryCleanerActivity.class).setup().get();
-        Device.runUntil(() -> activity.adapter != null && activity.done2);
+        Device.runUntil(() -> activity.adapter != null && activity.rotationDone);
 
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         print(activity.findViewById(android.R.id.content));

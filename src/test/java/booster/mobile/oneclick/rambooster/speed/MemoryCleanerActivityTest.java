@@ -49,7 +49,7 @@ public class MemoryCleanerActivityTest {
 
     private MemoryCleanerActivity startScanned() {
         MemoryCleanerActivity activity = Robolectric.buildActivity(MemoryCleanerActivity.class).setup().get();
-        Device.runUntil(() -> activity.adapter != null && activity.done2);
+        Device.runUntil(() -> activity.adapter != null && activity.rotationDone);
         return activity;
     }
 
