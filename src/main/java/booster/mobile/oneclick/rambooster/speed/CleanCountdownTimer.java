@@ -14,15 +14,11 @@ class CleanCountdownTimer extends CountDownTimer {
         this.activity = activity;
     }
 
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
     }
 
     public void onFinish() {
-        MemoryCleanerActivity.AppLoadTask memoryCleanerTask = activity. new AppLoadTask();
-        String params[] = {
-            ""
-        };
         // The task receives a single empty-string parameter.
-        memoryCleanerTask.execute(params);
+        activity.new AppLoadTask().execute(new String[] {""});
     }
 }

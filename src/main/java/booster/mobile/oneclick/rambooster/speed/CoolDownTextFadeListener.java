@@ -38,7 +38,7 @@ class CoolDownTextFadeListener implements Animation.AnimationListener {
         // fade-in.
         coolDownTask.activity.infoText.setText(coolDownTask.activity.getString(R.string.device_cool));
         coolDownTask.activity.infoText.setVisibility(View.VISIBLE);
-        Animation animation2 = AnimationUtils.loadAnimation(coolDownTask.activity.getApplicationContext(), R.anim.fade_in);
-        coolDownTask.activity.infoText.startAnimation(animation2);
+        Animation fadeIn = AnimationUtils.loadAnimation(coolDownTask.activity.getApplicationContext(), R.anim.fade_in);
+        coolDownTask.activity.infoText.startAnimation(fadeIn);
     }
 }

@@ -15,8 +15,8 @@ class FadeInAnimationListener implements Animation.AnimationListener {
     }
     public void onAnimationEnd(Animation animation) {
         task.activity.doneIcon.setVisibility(View.VISIBLE);
-        Animation animation1 = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
-        task.activity.doneIcon.startAnimation(animation1);
+        Animation fadeIn = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
+        task.activity.doneIcon.startAnimation(fadeIn);
     }
 
     public void onAnimationRepeat(Animation animation) {

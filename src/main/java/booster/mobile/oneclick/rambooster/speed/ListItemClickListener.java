@@ -15,15 +15,13 @@ class ListItemClickListener implements
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-        if (activity.sortedItems.get(i).isSelected()) {
-            activity.sortedItems.get(i).setSelected(false);
-            activity.fullMem = activity.fullMem - activity.sortedItems.get(i).getSize();
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (activity.sortedItems.get(position).isSelected()) {
+            activity.sortedItems.get(position).setSelected(false);
+            activity.fullMem = activity.fullMem - activity.sortedItems.get(position).getSize();
         } else {
-            activity.sortedItems.get(i).setSelected(true);
-            MemoryCleanerActivity cleanerActivity = activity;
-            int j = activity.fullMem;
-            cleanerActivity.fullMem = j + activity.sortedItems.get(i).getSize();
+            activity.sortedItems.get(position).setSelected(true);
+            activity.fullMem = activity.fullMem + activity.sortedItems.get(position).getSize();
         }
         activity.updateBoostText();
         activity.adapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ class ListItemLongClickListener implements AdapterView.OnItemLongClickListener {
         this.activity = activity;
     }
     @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         return true;
     }
 }

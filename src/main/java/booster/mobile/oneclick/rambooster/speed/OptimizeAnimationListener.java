@@ -15,10 +15,10 @@ class OptimizeAnimationListener implements Animation.AnimationListener {
     }
     public void onAnimationEnd(Animation animation) {
         activity.list.setVisibility(View.GONE);
-        Animation animation1 = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.hide_to_bottom);
+        Animation hideAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.hide_to_bottom);
         // Revealing done is chained to the end of this hide animation.
-        animation1.setAnimationListener(new RevealAnimationListener(this));
-        activity.list.startAnimation(animation1);
+        hideAnimation.setAnimationListener(new RevealAnimationListener(this));
+        activity.list.startAnimation(hideAnimation);
         activity.appCountText.setText("0");
        
         activity.optimizeText.setText(activity. getString(R.string.btn_optimize));

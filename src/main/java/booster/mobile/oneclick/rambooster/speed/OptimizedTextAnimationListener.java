@@ -18,8 +18,8 @@ class OptimizedTextAnimationListener implements Animation.AnimationListener {
         // The text is set before the view becomes visible, so the previous text never shows.
         task.activity.boostInfoText.setText(R.string.optimized);
         task.activity.boostInfoText.setVisibility(View.VISIBLE);
-        Animation animation1 = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
-        task.activity.boostInfoText.startAnimation(animation1);
+        Animation fadeIn = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
+        task.activity.boostInfoText.startAnimation(fadeIn);
     }
 
     public void onAnimationRepeat(Animation animation) {

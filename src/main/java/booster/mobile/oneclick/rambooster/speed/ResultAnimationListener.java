@@ -14,8 +14,8 @@ class ResultAnimationListener implements Animation.AnimationListener {
     }
     public void onAnimationEnd(Animation animation) {
         task.activity.btns.setVisibility(View.VISIBLE);
-        Animation animation1 = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
-        task.activity.btns.startAnimation(animation1);
+        Animation fadeIn = AnimationUtils.loadAnimation(task.activity.getApplicationContext(), R.anim.fade_in);
+        task.activity.btns.startAnimation(fadeIn);
         // The ad is shown only if it exists and has loaded; otherwise it is silently skipped.
         if(task.activity.mInterstitialAd != null && task.activity.mInterstitialAd.isLoaded()){
             task.activity.mInterstitialAd.show();

@@ -123,8 +123,7 @@ public class FastChargeActivity extends Activity {
 
     public void applyStoredLanguage() {
         // "N/A" means no explicit choice, so setLanguage falls back to LANGUAGE_DEFAULT.
-        String l = prefs.getSetting("LANGUAGE");
-        setLanguage(l);
+        setLanguage(prefs.getSetting("LANGUAGE"));
     }
 
     public void setLanguage(String language) {
@@ -457,19 +456,19 @@ public class FastChargeActivity extends Activity {
 
             super.onPostExecute(result);
             btnBoosting.setVisibility(View.GONE);
-            Animation fadeOut0 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
+            Animation buttonFade = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
 
-            btnBoosting.startAnimation(fadeOut0);
+            btnBoosting.startAnimation(buttonFade);
 
-            fadeOut0.setAnimationListener(new FastChargeFadeInListener(this));
+            buttonFade.setAnimationListener(new FastChargeFadeInListener(this));
             tvFastChargeInfo.setVisibility(View.INVISIBLE);
-            Animation fadeOut1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
-            tvFastChargeInfo.startAnimation(fadeOut1);
-            fadeOut1.setAnimationListener(new FastChargeBoostedTextListener(this));
+            Animation infoFade = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
+            tvFastChargeInfo.startAnimation(infoFade);
+            infoFade.setAnimationListener(new FastChargeBoostedTextListener(this));
             tvFastChargeContent.setVisibility(View.INVISIBLE);
-            Animation fadeOut2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
-            tvFastChargeContent.startAnimation(fadeOut2);
-            fadeOut2.setAnimationListener(new FastChargeAnimationFinishListener(this));
+            Animation contentFade = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
+            tvFastChargeContent.startAnimation(contentFade);
+            contentFade.setAnimationListener(new FastChargeAnimationFinishListener(this));
 
             // Back works again once the exit animations start.
             scanning = false;

@@ -574,44 +574,44 @@ public class CacheScanTask extends AsyncTask<Void, String, HashMap<String, HashM
      * rounding.
      */
     public void formatSize(double size) {
-        DecimalFormat df1 = new DecimalFormat("#.##");
-        DecimalFormat df2 = new DecimalFormat("#.#");
-        DecimalFormat df3 = new DecimalFormat("#");
+        DecimalFormat twoDecimals = new DecimalFormat("#.##");
+        DecimalFormat oneDecimal = new DecimalFormat("#.#");
+        DecimalFormat noDecimals = new DecimalFormat("#");
         double doubleResult = 0;
         if (size < 1048576) {
             doubleResult = (double) size / 1024;
             if (doubleResult < 10) {
-                sizeText = df1.format(doubleResult);
+                sizeText = twoDecimals.format(doubleResult);
                 sizeUnit = "KB";
             } else if (doubleResult < 100) {
-                sizeText = df2.format(doubleResult);
+                sizeText = oneDecimal.format(doubleResult);
                 sizeUnit = "KB";
             } else {
-                sizeText = df3.format(doubleResult);
+                sizeText = noDecimals.format(doubleResult);
                 sizeUnit = "KB";
             }
         } else if (size < 1073741824) {
             doubleResult = (double) size / 1024 / 1024;
             if (doubleResult < 10) {
-                sizeText = df1.format(doubleResult);
+                sizeText = twoDecimals.format(doubleResult);
                 sizeUnit = "MB";
             } else if (doubleResult < 100) {
-                sizeText = df2.format(doubleResult);
+                sizeText = oneDecimal.format(doubleResult);
                 sizeUnit = "MB";
             } else {
-                sizeText = df3.format(doubleResult);
+                sizeText = noDecimals.format(doubleResult);
                 sizeUnit = "MB";
             }
         } else {
             doubleResult = (double) size / 1024 / 1024 / 1024;
             if (doubleResult < 10) {
-                sizeText = df1.format(doubleResult);
+                sizeText = twoDecimals.format(doubleResult);
                 sizeUnit = "GB";
             } else if (doubleResult < 100) {
-                sizeText = df2.format(doubleResult);
+                sizeText = oneDecimal.format(doubleResult);
                 sizeUnit = "GB";
             } else {
-                sizeText = df3.format(doubleResult);
+                sizeText = noDecimals.format(doubleResult);
                 sizeUnit = "GB";
             }
         }

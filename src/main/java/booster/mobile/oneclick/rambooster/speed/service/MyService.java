@@ -271,11 +271,11 @@ public class MyService extends Service {
      * The notificationId parameter hides the static field. Only ids 101, 102 and 103 get a target
      * activity, and any other id leaves intent null.
      */
-    final void showCustomNotification(int notificationId, int icon1, int icon2, String title, String description) {
+    final void showCustomNotification(int notificationId, int smallIcon, int viewIcon, String title, String description) {
         NotificationManager notif = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        // icon1 goes to the builder, while icon2 is the image inside the custom view.
-        NotificationCompat.Builder notice = new NotificationCompat.Builder(this).setSmallIcon(icon1);
+        // smallIcon goes to the builder, while viewIcon is the image inside the custom view.
+        NotificationCompat.Builder notice = new NotificationCompat.Builder(this).setSmallIcon(smallIcon);
 
         RemoteViews noticeView = new RemoteViews(getPackageName(), R.layout.notification_custom_view);
 
@@ -305,7 +305,7 @@ public class MyService extends Service {
 
         notice.setContentIntent(pendingIntent);
 
-        noticeView.setImageViewResource(R.id.notification_icon, icon2);
+        noticeView.setImageViewResource(R.id.notification_icon, viewIcon);
         noticeView.setTextViewText(R.id.tv_notification_title, title);
         noticeView.setTextViewText(R.id.tv_notification_content, description);
 

@@ -81,22 +81,22 @@ public class MyBroadcastRAMBoostReceiver extends BroadcastReceiver {
 		}
 		else if(intent.getAction().equals("MEMORY_CLEAN_CLEAN_RAM"))
 		{
-			Intent intent5 = new Intent(this.context, MemoryCleanerActivity.class);
+			Intent cleanRam = new Intent(this.context, MemoryCleanerActivity.class);
 	        // An activity started from a receiver context needs NEW_TASK.
-	        intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        context.startActivity(intent5);
+	        cleanRam.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	        context.startActivity(cleanRam);
 		}
 		else if(intent.getAction().equals("MEMORY_CLEAN_CLEAN_JUNK"))
 		{
-			Intent intent5 = new Intent(context, CleanJunkActivity.class);
-	        intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        context.startActivity(intent5);
+			Intent cleanJunk = new Intent(context, CleanJunkActivity.class);
+	        cleanJunk.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	        context.startActivity(cleanJunk);
 		}
 		else if(intent.getAction().equals("MEMORY_CLEAN_COOL_DOWN"))
 		{
-			Intent intent6 = new Intent(context, CoolDownCPUActivity.class);
-	        intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        context.startActivity(intent6);
+			Intent coolDown = new Intent(context, CoolDownCPUActivity.class);
+	        coolDown.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	        context.startActivity(coolDown);
 		}
 		else if(intent.getAction().equals("MEMORY_CLEAN_TIME_OUT"))
 		{ 
@@ -110,8 +110,7 @@ public class MyBroadcastRAMBoostReceiver extends BroadcastReceiver {
 			        this.context.startActivity(intentWrite);
 			        // Collapses open system dialogs such as the notification shade so the settings
 			        // screen is visible.
-			        Intent intent3 = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-			        this.context.sendBroadcast(intent3);
+			        this.context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 				}
 				else{
 					// Cycles the timeout in ms: 15s, 30s, 1m, 2m, 5m, 10m, then back to 15s. Any
@@ -279,9 +278,9 @@ public class MyBroadcastRAMBoostReceiver extends BroadcastReceiver {
 	        }
 	        else{
                 
-	        	Intent intent5 = new Intent(context, DeviceAdminActivity.class);
-		        intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		        context.startActivity(intent5);
+	        	Intent requestAdmin = new Intent(context, DeviceAdminActivity.class);
+		        requestAdmin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		        context.startActivity(requestAdmin);
 	        } 
 		}
 		
