@@ -220,31 +220,31 @@ public class CoolDownCPUActivity extends Activity {
                 } else {
                     // this is the way other devices can give us list
                     // of processes
-                    ActivityManager localActivityManager = (ActivityManager) CoolDownCPUActivity.this
+                    ActivityManager activityManager = (ActivityManager) CoolDownCPUActivity.this
                             .getSystemService(ACTIVITY_SERVICE);
                     // Declared outside the loop, so a failed label lookup keeps the previous
                     // process's label in the status text.
                     CharSequence label = null;
-                    for (ActivityManager.RunningAppProcessInfo appList : localActivityManager
+                    for (ActivityManager.RunningAppProcessInfo process : activityManager
                             .getRunningAppProcesses()) {
-                        if (!appList.processName.contains(getPackageName())) {
+                        if (!process.processName.contains(getPackageName())) {
                             publishProgress();
                             boolean isWhitelisted = false;
                             // Whitelist entries must match the full process name exactly. A
                             // whitelisted process is not stopped, but it still gets a progress
                             // step and a status line.
                             for (int i = 0; i < whitelistedProcesses.size(); i++) {
-                                if (appList.processName.equals(whitelistedProcesses.get(i))) {
+                                if (process.processName.equals(whitelistedProcesses.get(i))) {
                                     isWhitelisted = true;
                                     break;
                                 }
                             }
                             if (!isWhitelisted) {
-                                localActivityManager.killBackgroundProcesses(appList.processName);
+                                activityManager.killBackgroundProcesses(process.processName);
                             }
                             try {
                                 label = pm.getApplicationLabel(
-                                        pm.getApplicationInfo(appList.processName,
+                                        pm.getApplicationInfo(process.processName,
                                                 PackageManager.GET_META_DATA));
                             } catch (PackageManager.NameNotFoundException e) {
                             }

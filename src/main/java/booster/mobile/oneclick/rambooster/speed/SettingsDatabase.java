@@ -36,7 +36,7 @@ public class SettingsDatabase extends SQLiteOpenHelper
 		// Makes sure the database file exists before opening it directly
 		this.getReadableDatabase();
         // All instance methods below read and write through this handle.
-        db = SQLiteDatabase.openDatabase(dataPath+"abc.db",null,16);
+        db = SQLiteDatabase.openDatabase(dataPath+"abc.db",null,SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 	}
 
 	@Override
