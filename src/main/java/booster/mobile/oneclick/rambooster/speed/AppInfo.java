@@ -22,7 +22,7 @@ public class AppInfo {
      * checked is kept apart from selected; AppListAdapter draws its check icon from selected only.
      */
     public boolean checked;
-    private String label;
+    private String appType;
     boolean selected;
     boolean system;
 
@@ -50,8 +50,8 @@ public class AppInfo {
         this.selected = selected;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setAppType(String appType) {
+        this.appType = appType;
     }
 
     public void setChecked(boolean checked) {

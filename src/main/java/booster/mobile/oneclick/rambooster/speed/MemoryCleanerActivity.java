@@ -795,9 +795,9 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                             // "1" marks a user app, "2" a system app
                             try {
                                 if((MemoryCleanerActivity.this.packageManager.getApplicationInfo(((ActivityManager.RunningServiceInfo)services.get(0)).process.split(":")[0], PackageManager.GET_META_DATA).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                                    appInfo.setLabel("1");
+                                    appInfo.setAppType("1");
                                 } else {
-                                    appInfo.setLabel("2");
+                                    appInfo.setAppType("2");
                                 }
                             } catch (Exception e) {
                             }
@@ -892,9 +892,9 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
                             // "1" marks a user app, "2" a system app
                             try {
                                 if((MemoryCleanerActivity.this.packageManager.getApplicationInfo(appInfo.getPackageName(), PackageManager.GET_META_DATA).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                                    appInfo.setLabel("1");
+                                    appInfo.setAppType("1");
                                 } else {
-                                    appInfo.setLabel("2");
+                                    appInfo.setAppType("2");
                                 }
                             } catch (Exception e) {
                             }

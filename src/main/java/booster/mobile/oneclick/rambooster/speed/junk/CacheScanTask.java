@@ -326,15 +326,15 @@ public class CacheScanTask extends AsyncTask<Void, String, HashMap<String, HashM
                 ApplicationInfo appInfo;
                 appInfo = mgr.getApplicationInfo(packageStats.packageName,
                         PackageManager.GET_META_DATA);
-                JunkItem pai = new JunkItem();
-                pai.setPackageName(packageStats.packageName);
-                pai.setTitle(mgr.getApplicationLabel(appInfo).toString());
-                pai.setIcon(mgr.getApplicationIcon(packageStats.packageName));
+                JunkItem item = new JunkItem();
+                item.setPackageName(packageStats.packageName);
+                item.setTitle(mgr.getApplicationLabel(appInfo).toString());
+                item.setIcon(mgr.getApplicationIcon(packageStats.packageName));
                 // New entries start out both selected and checked.
-                pai.setSelected(true);
-                pai.setChecked(true);
-                pai.setSize((int) cacheSize);
-                appItems.add(pai);
+                item.setSelected(true);
+                item.setChecked(true);
+                item.setSize((int) cacheSize);
+                appItems.add(item);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
