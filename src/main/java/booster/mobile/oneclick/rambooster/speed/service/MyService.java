@@ -357,7 +357,6 @@ public class MyService extends Service {
                     }
 
                     // start killing services
-                    int count = 0;
                     for (String key : services.keySet()) {
                         List<ActivityManager.RunningServiceInfo> entry = services.get(key);
                         // Only the first service of each package is checked. Its process name is
@@ -381,7 +380,6 @@ public class MyService extends Service {
                                         entry.get(0).process.split(":")[0]);
                             }
                         }
-                        count++;
                     }
                     services.clear();
                 } else {

@@ -458,7 +458,6 @@ public class MyBroadcastRAMBoostReceiver extends BroadcastReceiver {
      	    // packages are found through running services.
      	    if(Build.VERSION.SDK_INT > 21) 
     	    { 
-    	        int k;
     	           // Groups services by package so each package is checked once, through its first
     	           // service's process.
     	           Hashtable<String,List<RunningServiceInfo>> currentServices = new Hashtable<String, List<RunningServiceInfo>>();
@@ -486,7 +485,6 @@ public class MyBroadcastRAMBoostReceiver extends BroadcastReceiver {
     	     
     	     
     	           Iterator<String> it=currentServices.keySet().iterator();
-    	           k=0;
     	           while (it.hasNext() )
     	           {
     	                           final List<RunningServiceInfo> infosWithName =  currentServices.get(it.next());
@@ -520,7 +518,6 @@ public class MyBroadcastRAMBoostReceiver extends BroadcastReceiver {
     	                                     }
 
     	                            }
-    	                             k++ ; 
     	            }
     	            currentServices.clear();
     	    } 
