@@ -194,7 +194,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
             } else {
                 // String.format uses the default locale, which applyLanguage replaces, so the
                 // decimal separator follows the chosen language.
-                this.optimizeText.setText(this.getString(R.string.boost) + " " + String.format("%.2f", new Object[]{Double.valueOf(megabytes/1024)}) + "GB");
+                this.optimizeText.setText(this.getString(R.string.boost) + " " + String.format("%.2f", megabytes/1024) + "GB");
             }
         }
     }
@@ -203,7 +203,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
      * Asks for every missing permission in a single request, and only on API 23 and above.
      */
     private void requestStoragePermissions() {
-        byte length = 0;
+        int length = 0;
         int index = 0;
         if(Build.VERSION.SDK_INT >= 23) {
             String[] requests = new String[2];
@@ -628,7 +628,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
         }
 
         protected void updateRotationUp(Void... values) {
-            MemoryCleanerActivity.this.pointer.setRotation((float)MemoryCleanerActivity.this.pointerAngle);
+            MemoryCleanerActivity.this.pointer.setRotation(MemoryCleanerActivity.this.pointerAngle);
             MemoryCleanerActivity.this.mem.decrementProgress();
         }
 
@@ -676,7 +676,7 @@ public class MemoryCleanerActivity extends android.support.v7.app.AppCompatActiv
         }
 
         protected void updateRotationDown(Void... values) {
-            MemoryCleanerActivity.this.pointer.setRotation((float)MemoryCleanerActivity.this.pointerAngle);
+            MemoryCleanerActivity.this.pointer.setRotation(MemoryCleanerActivity.this.pointerAngle);
             MemoryCleanerActivity.this.mem.incrementProgress();
         }
 
